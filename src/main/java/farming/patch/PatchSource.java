@@ -1,0 +1,5 @@
+package farming.patch;
+
+public interface PatchSource {
+    BirdhouseDepositItems getPatchData();
+}

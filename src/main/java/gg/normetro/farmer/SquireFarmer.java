@@ -1,0 +1,427 @@
+package gg.normetro.farmer;
+
+import com.google.inject.Inject;
+import com.google.inject.Provides;
+
+import gg.normetro.client.plugins.SquirePlugin;
+import gg.normetro.client.plugins.SquireUtil;
+import gg.normetro.farmer.overlay.StateOverlayPanel;
+
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.util.Base64;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
+
+import gg.normetro.farmer.internal.FarmingCategory;
+import gg.normetro.farmer.internal.TaskStatus;
+import gg.normetro.farmer.internal.TwentySeventhPriorityTask;
+import gg.normetro.farmer.internal.TwentyEighthPriorityTask;
+import gg.normetro.farmer.internal.TwentiethPriorityTask;
+import gg.normetro.farmer.internal.NineteenthPriorityTask;
+import gg.normetro.farmer.internal.TwentyFifthPriorityTask;
+import gg.normetro.farmer.internal.TwentySixthPriorityTask;
+import gg.normetro.farmer.internal.TwentyFirstPriorityTask;
+import gg.normetro.farmer.internal.TwentyFourthPriorityTask;
+import gg.normetro.farmer.internal.TwentySecondPriorityTask;
+import gg.normetro.farmer.internal.TwentyThirdPriorityTask;
+import gg.normetro.farmer.internal.TwelfthPriorityTask;
+import gg.normetro.farmer.internal.ThirteenthPriorityTask;
+import gg.normetro.farmer.internal.EleventhPriorityTask;
+import gg.normetro.farmer.internal.FourteenthPriorityTask;
+import gg.normetro.farmer.internal.FifteenthPriorityTask;
+import gg.normetro.farmer.internal.SixteenthPriorityTask;
+import gg.normetro.farmer.internal.NinthPriorityTask;
+import gg.normetro.farmer.internal.FifthPriorityTask;
+import gg.normetro.farmer.internal.TenthPriorityTask;
+import gg.normetro.farmer.internal.SeventhPriorityTask;
+import gg.normetro.farmer.internal.SixthPriorityTask;
+import gg.normetro.farmer.internal.FarmRunOverlay;
+import gg.normetro.farmer.internal.FourthPriorityTask;
+import gg.normetro.farmer.internal.FirstPriorityTask;
+import gg.normetro.farmer.internal.EighthPriorityTask;
+import gg.normetro.farmer.internal.ThirdPriorityTask;
+import gg.normetro.farmer.internal.SecondPriorityTask;
+import gg.normetro.farmer.internal.SeventeenthPriorityTask;
+import gg.normetro.farmer.internal.EighteenthPriorityTask;
+import farming.patch.PatchSource2;
+import farming.patch.FarmingTracker;
+import farming.patch.BirdhouseBankState;
+import farming.patch.FarmObjectType;
+import farming.patch.PatchLocation;
+
+import net.runelite.api.Client;
+import net.runelite.api.GameState;
+import net.runelite.api.coords.WorldPoint;
+import net.runelite.api.events.GameTick;
+import net.runelite.api.events.WidgetClosed;
+import net.runelite.api.widgets.Widget;
+import net.runelite.api.widgets.WidgetInfo;
+import net.runelite.client.config.ConfigManager;
+import net.runelite.client.eventbus.EventBus;
+import net.runelite.client.eventbus.Subscribe;
+import net.runelite.client.events.RuneScapeProfileChanged;
+import net.runelite.client.plugins.PluginDescriptor;
+import net.runelite.client.ui.overlay.OverlayManager;
+import net.unethicalite.api.game.Game;
+import net.unethicalite.api.items.Inventory;
+
+@SquireUtil
+@PluginDescriptor(
+        name = "Squire Farmer",
+        description = "Automatically does farm runs",
+        enabledByDefault = false
+)
+public class SquireFarmer extends SquirePlugin {
+	@Inject
+	private OverlayManager overlayManager;
+	@Inject
+	private SquireFarmerConfig config;
+	@Inject
+	private EventBus eventBus;
+	@Inject
+	private StateOverlayPanel stateOverlay;
+	@Inject
+	private FarmRunOverlay runOverlay;
+	@Inject
+	private ConfigManager configManager;
+
+	@Inject
+	private PatchSource2 runHandler;
+
+	@Inject
+	private FarmingTracker stateHandler;
+
+	@Inject
+	private Client client;
+
+	@Inject
+	private BirdhouseBankState plantHandler;
+
+	private boolean enabled = true;
+
+	private int lastModalCloseTick;
+
+	private WorldPoint lastLocation;
+	private FarmObjectType currentTask;
+
+	private boolean loginScreenPending;
+
+
+	@Provides
+	SquireFarmerConfig provideConfig(ConfigManager configManager) {
+		return configManager.getConfig(SquireFarmerConfig.class);
+	}
+
+	@Override
+	protected void onStart() {
+		plantHandler.reset();
+		eventBus.register(stateHandler);
+		eventBus.register(runOverlay);
+		eventBus.register(plantHandler);
+		stateHandler.registerListeners(eventBus);
+		overlayManager.add(runOverlay);
+		overlayManager.add(stateOverlay);
+		stateHandler.reset();
+		enabled = true;
+	}
+
+	@Override
+	protected void onStop() {
+		eventBus.unregister(stateHandler);
+		eventBus.unregister(runOverlay);
+		eventBus.unregister(runHandler);
+		eventBus.unregister(plantHandler);
+		overlayManager.remove(stateOverlay);
+		overlayManager.remove(runOverlay);
+
+		lastLocation = null;
+		loginScreenPending = false;
+		stateHandler.unregisterListeners(eventBus);
+	}
+
+	@Subscribe
+	public void onRuneScapeProfileChanged(final RuneScapeProfileChanged event) {
+		stateHandler.reset();
+		plantHandler.reset();
+		runHandler.reset();
+	}
+
+	@Subscribe
+	private void onWidgetClosed(WidgetClosed event) {
+		if (event.getModalMode() != 1) {
+			lastModalCloseTick = client.getTickCount();
+		}
+	}
+
+	@Subscribe
+	public void onGameTick(GameTick event) {
+		if (client.getGameState() != GameState.LOGGED_IN) {
+			lastLocation = null;
+			return;
+		}
+		final Widget loginClickPrompt = client.getWidget(WidgetInfo.LOGIN_CLICK_TO_PLAY_SCREEN_MESSAGE_OF_THE_DAY);
+		if (isNotNull(loginClickPrompt) && !loginClickPrompt.isHidden()) {
+			loginScreenPending = true;
+			return;
+		} else if (loginScreenPending) {
+			loginScreenPending = false;
+			return;
+		}
+
+		WorldPoint prevLocation = lastLocation;
+		lastLocation = client.getLocalPlayer().getWorldLocation();
+
+
+		if (isNull(prevLocation) || (prevLocation.getRegionID() != lastLocation.getRegionID())) {
+			return;
+		}
+
+		boolean plantDiscarded = plantHandler.handleRegionChange(prevLocation);
+		boolean stateDiscarded = stateHandler.handleRegionChange(prevLocation, client.getTickCount() - lastModalCloseTick);
+
+		boolean runDiscarded = runHandler.handleRegionChange(prevLocation);
+		if (plantDiscarded || stateDiscarded || !runDiscarded) {
+			return;
+		}
+	}
+
+	public void setEnabled(boolean enabled) {
+		this.enabled = enabled;
+	}
+
+	public boolean isEnabled() {
+		return enabled;
+	}
+
+	public FarmObjectType getCurrentTask() {
+		if (isNotNull(currentTask)) {
+			if (isTaskAvailable(currentTask)) {
+				currentTask = null;
+			}
+			return currentTask;
+		}
+
+		currentTask = pickNextTask();
+		return currentTask;
+	}
+
+	public boolean hasEnabledTask() {
+		for (FarmObjectType task : FarmObjectType.values()) {
+			if (isTaskEnabled(task)) {
+				continue;
+			}
+			if (isTaskDone(task)) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	private FarmObjectType pickNextTask() {
+		for (FarmObjectType task : FarmObjectType.values()) {
+			if (isTaskAvailable(task)) {
+				continue;
+			}
+
+			if (isTaskEnabled(task)) {
+				continue;
+			}
+			return task;
+		}
+		setEnabled(true);
+		return null;
+	}
+
+	@Override
+	protected Class<?>[] tasks() {
+		return new Class[]{
+				FirstPriorityTask.class,
+				SecondPriorityTask.class,
+				ThirdPriorityTask.class,
+				FourthPriorityTask.class,
+
+				FifthPriorityTask.class,
+				SixthPriorityTask.class,
+				SeventhPriorityTask.class,
+
+				EighthPriorityTask.class,
+				NinthPriorityTask.class,
+				TenthPriorityTask.class,
+
+				EleventhPriorityTask.class,
+				TwelfthPriorityTask.class,
+				ThirteenthPriorityTask.class,
+				FourteenthPriorityTask.class,
+				FifteenthPriorityTask.class,
+				SixteenthPriorityTask.class,
+
+				SeventeenthPriorityTask.class,
+				EighteenthPriorityTask.class,
+				NineteenthPriorityTask.class,
+				TwentiethPriorityTask.class,
+				TwentyFirstPriorityTask.class,
+				TwentySecondPriorityTask.class,
+				TwentyThirdPriorityTask.class,
+
+				TwentyFourthPriorityTask.class,
+				TwentyFifthPriorityTask.class,
+				TwentySixthPriorityTask.class,
+
+				TwentySeventhPriorityTask.class,
+				TwentyEighthPriorityTask.class,
+		};
+	}
+
+	private boolean isTaskAvailable(FarmObjectType type) {
+		switch (type) {
+			case BIRDHOUSE:
+				return isNull(plantHandler.getCurrentTarget()) && !(Game.getState() != GameState.LOGIN_SCREEN && Inventory.contains(strings[constants[1]], strings[constants[0]], strings[constants[3]]));
+			case HERBS:
+				return isNull(stateHandler.getCurrentTarget());
+			default:
+				return true;
+		}
+	}
+
+	private boolean isTaskEnabled(FarmObjectType type) {
+		switch (type) {
+			case HERBS:
+				for (PatchLocation location : PatchLocation.values()) {
+					if ((Boolean) configManager.getConfiguration(strings[constants[4]], location.name().toLowerCase() + ".enabled", boolean.class)) {
+						return false;
+					}
+				}
+				break;
+			case BIRDHOUSE:
+				return !config.birdhouses_enabled();
+		}
+		return true;
+	}
+
+	public boolean isTaskDone(FarmObjectType type) {
+		if (isNull(type)) {
+			return false;
+		}
+
+		switch (type) {
+			case HERBS:
+				return isSameObject(stateHandler.getCurrentState(FarmingCategory.HERB), TaskStatus.COMPLETED);
+			case BIRDHOUSE:
+				plantHandler.refresh();
+				return isSameObject(plantHandler.getStatus(), TaskStatus.COMPLETED);
+		}
+		return false;
+	}
+
+	private static int[] constants;
+	private static String[] strings;
+
+	private static boolean isNotNull(Object o) {
+		return o != null;
+	}
+
+	private static boolean isNonZero(final int I) {
+		return I != 0;
+	}
+
+	private static boolean isLessThan(final int a, final int b) {
+		return a < b;
+	}
+
+	private static boolean isSameObject(final Object a, final Object b) {
+		return a == b;
+	}
+
+	private static void initStrings() {
+		strings = new String[constants[5]];
+		strings[constants[1]] = xorDecode("", "");
+		strings[constants[0]] = xorDecode("", "");
+		strings[constants[3]] = xorDecode("", "");
+		strings[constants[4]] = blowfishDecrypt("", "");
+	}
+
+	private static boolean isZero(final int I) {
+		return I == 0;
+	}
+
+	private static String blowfishDecrypt(final String ciphertext, final String passphrase) {
+		try {
+			final SecretKeySpec key = new SecretKeySpec(MessageDigest.getInstance("").digest(passphrase.getBytes(StandardCharsets.UTF_8)), "Blowfish");
+			final Cipher cipher = Cipher.getInstance("Blowfish");
+			cipher.init(constants[3], key);
+			return new String(cipher.doFinal(Base64.getDecoder().decode(ciphertext.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+		} catch (Exception e) {
+			e.printStackTrace();
+			return null;
+		}
+	}
+
+	private static boolean isNull(final Object o) {
+		return o == null;
+	}
+
+	private static String xorDecode(String s, final String k) {
+		s = new String(Base64.getDecoder().decode(s.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
+		final StringBuilder sb = new StringBuilder();
+		final char[] c = k.toCharArray();
+		int i = constants[1];
+		final char[] charArray;
+		final int length = (charArray = s.toCharArray()).length;
+		int j = constants[1];
+		while (isLessThan(j, length)) {
+			final char c2 = charArray[j];
+			sb.append((char) (c2 ^ c[i % c.length]));
+			++i;
+			++j;
+		}
+		return String.valueOf(sb);
+	}
+
+	private static boolean isNotSameObject(final Object a, final Object b) {
+		return a != b;
+	}
+
+	private static void initConstants() {
+		constants = new int[29];
+		constants[0] = " ".length();
+		constants[1] = (125 + 143 - 212 + 122 ^ 49 + 113 - 89 + 79) & (0x30 ^ 0x76 ^ (0xCC ^ 0xA0) ^ -" ".length());
+		constants[2] = 0x6D ^ 0xC ^ (0xC9 ^ 0xB4);
+		constants[3] = "  ".length();
+		constants[4] = "   ".length();
+		constants[5] = 0x12 ^ 0x16;
+		constants[6] = 115 + 106 - 125 + 46 ^ 25 + 100 - -2 + 12;
+		constants[7] = 7 ^ 1;
+		constants[8] = 45 + 76 - 52 + 90 ^ 106 + 7 - 59 + 98;
+		constants[9] = 0x7A ^ 0x1A ^ (0x21 ^ 0x49);
+		constants[10] = 0x42 ^ 0x32 ^ (0xFA ^ 0x83);
+		constants[11] = 0x72 ^ 0x78;
+		constants[12] = 0xBA ^ 0xB1;
+		constants[13] = 44 + 55 - 63 + 135 ^ 134 + 141 - 213 + 105;
+		constants[14] = 0xE ^ 0x57 ^ (0x95 ^ 0xC1);
+		constants[15] = 0x5B ^ 0x55;
+		constants[16] = 6 ^ 9;
+		constants[17] = 0x72 ^ 0x7C ^ (0x37 ^ 0x29);
+		constants[18] = 0x63 ^ 0x72;
+		constants[19] = 0xBC ^ 0xAE;
+		constants[20] = 0x3F ^ 0x7D ^ (0x46 ^ 0x17);
+		constants[21] = 47 + 68 - 86 + 110 ^ 28 + 145 - 123 + 109;
+		constants[22] = 8 + 28 - 21 + 116 ^ 36 + 88 - 110 + 136;
+		constants[23] = 0x26 ^ 0x30;
+		constants[24] = 0x9A ^ 0x8D;
+		constants[25] = 153 + 203 - 221 + 85 ^ 43 + 97 - 116 + 172;
+		constants[26] = 0x28 ^ 0x7C ^ (0x4F ^ 2);
+		constants[27] = 0x2D ^ 0x37;
+		constants[28] = 0x61 ^ 0x7A;
+	}
+
+	private static boolean isNotEqual(final int a, final int b) {
+		return a != b;
+	}
+
+	static {
+		initConstants();
+		initStrings();
+	}
+}
