@@ -1,0 +1,8 @@
+// Stand-in for the host's Actor: a player or NPC with a name and an animation.
+package net.runelite.api;
+
+public interface Actor extends Locatable {
+    int getAnimation();
+
+    String getName();
+}

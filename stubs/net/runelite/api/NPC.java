@@ -1,0 +1,54 @@
+// Stand-in for the host's NPC: a plain NPC in the in-memory world; interacting records the action.
+package net.runelite.api;
+
+import net.runelite.api.coords.WorldPoint;
+import net.unethicalite.client.Static;
+
+public class NPC implements Actor {
+    private final int id;
+    private final String name;
+    private volatile WorldPoint worldLocation;
+    private volatile int animation = -1;
+
+    public NPC(int id, String name, WorldPoint location) {
+        this.id = id;
+        this.name = name;
+        this.worldLocation = location;
+    }
+
+    public int getId() {
+        return id;
+    }
+
+    @Override
+    public String getName() {
+        return name;
+    }
+
+    @Override
+    public WorldPoint getWorldLocation() {
+        return worldLocation;
+    }
+
+    public void setWorldLocation(WorldPoint worldLocation) {
+        this.worldLocation = worldLocation;
+    }
+
+    @Override
+    public int getAnimation() {
+        return animation;
+    }
+
+    public void setAnimation(int animation) {
+        this.animation = animation;
+    }
+
+    public void interact(String action) {
+        Static.getClient().record("interact " + this + ": " + action);
+    }
+
+    @Override
+    public String toString() {
+        return name + " (" + id + ")";
+    }
+}

@@ -1,0 +1,19 @@
+// Stand-in for the host's ConfigItem: marks a Config method as one stored setting under keyName.
+package net.runelite.client.config;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.METHOD)
+public @interface ConfigItem {
+    String keyName();
+
+    String name() default "";
+
+    String description() default "";
+
+    int position() default 0;
+}
