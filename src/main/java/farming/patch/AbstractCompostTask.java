@@ -26,11 +26,11 @@ public abstract class AbstractCompostTask extends FarmTask
 	}
 	
 	public boolean run() {
-		final FarmingRegion currentPatchGroup = this.tracker.getCurrentPatchGroup();
+		final FarmingRegion currentPatchGroup = this.context.getCurrentPatchGroup();
 		if (isNull(currentPatchGroup)) {
 			return AbstractCompostTask.numbers[0] != 0;
 		}
-		if (isZero(this.tracker.getConfigFor(currentPatchGroup).isEnabled() ? 1 : 0)) {
+		if (isZero(this.context.getConfigFor(currentPatchGroup).isEnabled() ? 1 : 0)) {
 			return AbstractCompostTask.numbers[0] != 0;
 		}
 		final FarmingPatch firstPatch = currentPatchGroup.getFirstPatch();

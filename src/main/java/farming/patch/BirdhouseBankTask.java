@@ -62,7 +62,7 @@ public class BirdhouseBankTask extends Task {
             return constants[0] != 0;
         }
 
-        if (isNull(bankState.getTarget())) {
+        if (isNull(bankState.getCurrentSpace())) {
             return constants[0] != 0;
         }
 

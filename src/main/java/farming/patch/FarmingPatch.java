@@ -52,11 +52,11 @@ public class FarmingPatch {
 	}
 
 	public PatchState getPatchState() {
-		return implementation.forVarbitValue(Vars.getBit(varbitId));
+		return implementation.findState(Vars.getBit(varbitId));
 	}
 
 	public PatchLocation getPatchLocation() {
-		return PatchLocation.fromRegionId(region.getRegionId());
+		return PatchLocation.fromRegion(region.getRegionId());
 	}
 
 	public TileObject findNearestObject(Client client) {

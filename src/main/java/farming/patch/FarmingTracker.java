@@ -260,14 +260,14 @@ public class FarmingTracker {
     }
 
     public Item findCompostItem(FarmingPatch patch) {
-        if (isSame(patch.getPlantType(), PlantType.GRAPES)) {
+        if (isSame(patch.getImplementation(), PlantType.GRAPES)) {
             return Inventory.getFirst(intTable[0x2]);
         }
 
-        CompostKind kind = (isSame(patch.getPlantType(), PlantType.FLOWER) ? farmerConfig.compostTypeFlowers() : farmerConfig.compostType());
+        CompostKind kind = (isSame(patch.getImplementation(), PlantType.FLOWER) ? farmerConfig.compostTypeFlowers() : farmerConfig.compostType());
 
         Item item = isSame(farmerConfig.compostTypeFlowers(), farmerConfig.compostType()) ? Inventory.getFirst(i -> isTrue(i.getName().toLowerCase().contains(stringTable[0x26]) ? 1 : 0) && isFalse(i.getName().toLowerCase().contains(stringTable[0x27]) ? 1 : 0)) : Inventory.getFirst(kind.getItemId());
-        if (isNull(item) && (!notSame(farmerConfig.compostTypeFlowers(), farmerConfig.compostType()) || notSame(patch.getPlantType(), PlantType.FLOWER))) {
+        if (isNull(item) && (!notSame(farmerConfig.compostTypeFlowers(), farmerConfig.compostType()) || notSame(patch.getImplementation(), PlantType.FLOWER))) {
             item = Inventory.getFirst(i -> isTrue(i.getName().toLowerCase().contains(stringTable[0x24]) ? 1 : 0) && isFalse(i.getName().toLowerCase().contains(stringTable[0x25]) ? 1 : 0));
         }
 
@@ -279,7 +279,7 @@ public class FarmingTracker {
     }
 
     public Item findPlantingItem(FarmingPatch patch) {
-        if (isSame(patch.getPlantType(), PlantType.GRAPES)) {
+        if (isSame(patch.getImplementation(), PlantType.GRAPES)) {
             return Inventory.getFirst(BirdhouseDepositItems.GRAPES.getItemId());
         }
 
@@ -290,7 +290,7 @@ public class FarmingTracker {
         }
 
         if (isSame(item, BirdhouseDepositItems.DEFAULT)) {
-            item = getDefaultProduce(patch.getPlantType());
+            item = getDefaultProduce(patch.getImplementation());
         }
 
         if (notSame(item, BirdhouseDepositItems.DEFAULT) && !isNull(item)) {
@@ -307,9 +307,9 @@ public class FarmingTracker {
             return intTable[0x0] != 0;
         }
 
-        PatchState plan = patch.getState();
-        if (isFalse(patch.getPlantType().isTree() ? 1 : 0) && isTrue(config.isActive(patch) ? 1 : 0) && isFalse(config.isHarvestOnly(patch) ? 1 : 0)) {
-            if (isSame(patch.getPlantType(), PlantType.BUSH) && isFalse(plan.getStage()) && notSame(plan.getProduce(), CompostType.WEEDS)) {
+        PatchState plan = patch.getPatchState();
+        if (isFalse(patch.getImplementation().isTree() ? 1 : 0) && isTrue(config.isActive(patch) ? 1 : 0) && isFalse(config.isFlagSet() ? 1 : 0)) {
+            if (isSame(patch.getImplementation(), PlantType.BUSH) && isFalse(plan.getStage()) && notSame(plan.getProduce(), CompostType.WEEDS)) {
                 return intTable[0x0] != 0;
             }
 
@@ -329,7 +329,7 @@ public class FarmingTracker {
                 CropPrediction plan = getPlanForTarget(patch);
 
                 if (isNotNull(plan)) {
-                    if (isNegative(plan.getProduce().getGrowth())) {
+                    if (isNegative(plan.getProduce().getItemId())) {
                         continue;
                     }
 
@@ -388,7 +388,7 @@ public class FarmingTracker {
             return needed;
         }
 
-        if (isTrue(Arrays.stream(group.getPatches()).filter((patch) -> isNotNull(findPlantingItem(patch)) ? intTable[0x0] != 0 : intTable[0x1] != 0).anyMatch((patch) -> isSame(patch.getState().getProduce(), CompostType.WEEDS) && isPositive(patch.getState().getStage()) ? intTable[0x0] != 0 : intTable[0x1] != 0) ? 1 : 0)) {
+        if (isTrue(Arrays.stream(group.getPatches()).filter((patch) -> isNotNull(findPlantingItem(patch)) ? intTable[0x0] != 0 : intTable[0x1] != 0).anyMatch((patch) -> isSame(patch.getPatchState().getProduce(), CompostType.WEEDS) && isPositive(patch.getPatchState().getStage()) ? intTable[0x0] != 0 : intTable[0x1] != 0) ? 1 : 0)) {
             needed.put(BinItem.RAKE, intTable[0x0]);
         }
 
@@ -396,10 +396,10 @@ public class FarmingTracker {
         needed.put(BinItem.SECATEURS, intTable[0x0]);
         needed.put(BinItem.SPADE, intTable[0x0]);
 
-        List<FarmingPatch> plantable = Arrays.stream(group.getPatches()).filter((patch) -> isFalse(patch.getPlantType().isTree() ? 1 : 0) ? intTable[0x0] != 0 : intTable[0x1] != 0).filter((patch) -> isFalse(hasTrackedState(patch) ? 1 : 0) ? intTable[0x0] != 0 : intTable[0x1] != 0).filter(this::isPlantable).collect(Collectors.toList());
-        int nonTreeCount = (int) Arrays.stream(group.getPatches()).filter((patch) -> isFalse(patch.getPlantType().isTree() ? 1 : 0) ? intTable[0x0] != 0 : intTable[0x1] != 0).count();
+        List<FarmingPatch> plantable = Arrays.stream(group.getPatches()).filter((patch) -> isFalse(patch.getImplementation().isTree() ? 1 : 0) ? intTable[0x0] != 0 : intTable[0x1] != 0).filter((patch) -> isFalse(hasTrackedState(patch) ? 1 : 0) ? intTable[0x0] != 0 : intTable[0x1] != 0).filter(this::isPlantable).collect(Collectors.toList());
+        int nonTreeCount = (int) Arrays.stream(group.getPatches()).filter((patch) -> isFalse(patch.getImplementation().isTree() ? 1 : 0) ? intTable[0x0] != 0 : intTable[0x1] != 0).count();
 
-        boolean hasDisease = Arrays.stream(group.getPatches()).anyMatch((patch) -> isSame(patch.getState().getCropState(), CropState.DISEASED) ? intTable[0x0] != 0 : intTable[0x1] != 0);
+        boolean hasDisease = Arrays.stream(group.getPatches()).anyMatch((patch) -> isSame(patch.getPatchState().getCropState(), CropState.DISEASED) ? intTable[0x0] != 0 : intTable[0x1] != 0);
         if (isTrue(hasDisease ? 1 : 0)) {
             needed.put(BinItem.PLANT_CURE, intTable[0x0]);
         }
@@ -410,7 +410,7 @@ public class FarmingTracker {
             return needed;
         }
 
-        if (notSame(settings.getFlower(), FlowerConfig.NOTHING) && isTrue(plantable.stream().anyMatch((patch) -> isTrue(isPlantable(patch) ? 1 : 0) && isSame(patch.getPlantType(), PlantType.FLOWER) ? intTable[0x0] != 0 : intTable[0x1] != 0) ? 1 : 0)) {
+        if (notSame(settings.getFlower(), FlowerConfig.NOTHING) && isTrue(plantable.stream().anyMatch((patch) -> isTrue(isPlantable(patch) ? 1 : 0) && isSame(patch.getImplementation(), PlantType.FLOWER) ? intTable[0x0] != 0 : intTable[0x1] != 0) ? 1 : 0)) {
             needed.compute(farmerConfig.compostTypeFlowers().getBinItem(), (key, count) -> isNull(count) ? intTable[0x0] : count + intTable[0x0]);
         }
 
@@ -420,23 +420,23 @@ public class FarmingTracker {
             return needed;
         }
 
-        if (notSame(settings.getAllotment(), AllotmentConfig.NOTHING) && isTrue(plantable.stream().anyMatch((patch) -> isTrue(isPlantable(patch) ? 1 : 0) && isSame(patch.getPlantType(), PlantType.ALLOTMENT) && isTrue(patch.getName().contains(stringTable[0x2b]) ? 1 : 0) ? intTable[0x0] != 0 : intTable[0x1] != 0) ? 1 : 0)) {
+        if (notSame(settings.getAllotment(), AllotmentConfig.NOTHING) && isTrue(plantable.stream().anyMatch((patch) -> isTrue(isPlantable(patch) ? 1 : 0) && isSame(patch.getImplementation(), PlantType.ALLOTMENT) && isTrue(patch.getName().contains(stringTable[0x2b]) ? 1 : 0) ? intTable[0x0] != 0 : intTable[0x1] != 0) ? 1 : 0)) {
             needed.compute(type.getBinItem(), (key, count) -> isNull(count) ? intTable[0x0] : count + intTable[0x0]);
         }
 
-        if (notSame(settings.getAllotmentAlt(), AllotmentConfig.NOTHING) && isTrue(plantable.stream().anyMatch((patch) -> isTrue(isPlantable(patch) ? 1 : 0) && isSame(patch.getPlantType(), PlantType.ALLOTMENT) && isTrue(patch.getName().contains(stringTable[0x2a]) ? 1 : 0) ? intTable[0x0] != 0 : intTable[0x1] != 0) ? 1 : 0)) {
+        if (notSame(settings.getAllotmentAlt(), AllotmentConfig.NOTHING) && isTrue(plantable.stream().anyMatch((patch) -> isTrue(isPlantable(patch) ? 1 : 0) && isSame(patch.getImplementation(), PlantType.ALLOTMENT) && isTrue(patch.getName().contains(stringTable[0x2a]) ? 1 : 0) ? intTable[0x0] != 0 : intTable[0x1] != 0) ? 1 : 0)) {
             needed.compute(type.getBinItem(), (key, count) -> isNull(count) ? intTable[0x0] : count + intTable[0x0]);
         }
 
-        if (notSame(settings.getHerb(), HerbConfig.NOTHING) && isTrue(plantable.stream().anyMatch((patch) -> isTrue(isPlantable(patch) ? 1 : 0) && isSame(patch.getPlantType(), PlantType.HERB) ? intTable[0x0] != 0 : intTable[0x1] != 0) ? 1 : 0)) {
+        if (notSame(settings.getHerb(), HerbConfig.NOTHING) && isTrue(plantable.stream().anyMatch((patch) -> isTrue(isPlantable(patch) ? 1 : 0) && isSame(patch.getImplementation(), PlantType.HERB) ? intTable[0x0] != 0 : intTable[0x1] != 0) ? 1 : 0)) {
             needed.compute(type.getBinItem(), (key, count) -> isNull(count) ? intTable[0x0] : count + intTable[0x0]);
         }
 
-        if (notSame(settings.getFlag(), SeaweedConfig.NOTHING) && isTrue(plantable.stream().anyMatch((patch) -> isTrue(isPlantable(patch) ? 1 : 0) && isSame(patch.getPlantType(), PlantType.SEAWEED) && isTrue(patch.getName().contains(stringTable[0x29]) ? 1 : 0) ? intTable[0x0] != 0 : intTable[0x1] != 0) ? 1 : 0)) {
+        if (notSame(settings.getSeaweed(), SeaweedConfig.NOTHING) && isTrue(plantable.stream().anyMatch((patch) -> isTrue(isPlantable(patch) ? 1 : 0) && isSame(patch.getImplementation(), PlantType.SEAWEED) && isTrue(patch.getName().contains(stringTable[0x29]) ? 1 : 0) ? intTable[0x0] != 0 : intTable[0x1] != 0) ? 1 : 0)) {
             needed.compute(type.getBinItem(), (key, count) -> isNull(count) ? intTable[0x0] : count + intTable[0x0]);
         }
 
-        if (notSame(settings.getFlag(), SeaweedConfig.NOTHING) && isTrue(plantable.stream().anyMatch((patch) -> isTrue(isPlantable(patch) ? 1 : 0) && isSame(patch.getPlantType(), PlantType.SEAWEED) && isTrue(patch.getName().contains(stringTable[0x28]) ? 1 : 0) ? intTable[0x0] != 0 : intTable[0x1] != 0) ? 1 : 0)) {
+        if (notSame(settings.getSeaweed(), SeaweedConfig.NOTHING) && isTrue(plantable.stream().anyMatch((patch) -> isTrue(isPlantable(patch) ? 1 : 0) && isSame(patch.getImplementation(), PlantType.SEAWEED) && isTrue(patch.getName().contains(stringTable[0x28]) ? 1 : 0) ? intTable[0x0] != 0 : intTable[0x1] != 0) ? 1 : 0)) {
             needed.compute(type.getBinItem(), (key, count) -> isNull(count) ? intTable[0x0] : count + intTable[0x0]);
         }
 
@@ -510,7 +510,7 @@ public class FarmingTracker {
                     continue;
                 }
 
-                if (isSame(seed, BirdhouseDepositItems.DEFAULT) && isNull(seed = getDefaultProduce(patch.getPlantType()))) {
+                if (isSame(seed, BirdhouseDepositItems.DEFAULT) && isNull(seed = getDefaultProduce(patch.getImplementation()))) {
                     continue;
                 }
 
@@ -534,7 +534,7 @@ public class FarmingTracker {
     }
 
     private boolean isPlantable(FarmingPatch patch) {
-        if (isSame(patch.getPlantType(), PlantType.GRAPES)) {
+        if (isSame(patch.getImplementation(), PlantType.GRAPES)) {
             return intTable[0x0] != 0;
         }
 
@@ -545,7 +545,7 @@ public class FarmingTracker {
         }
 
         if (isSame(item, BirdhouseDepositItems.DEFAULT)) {
-            item = getDefaultProduce(patch.getPlantType());
+            item = getDefaultProduce(patch.getImplementation());
         }
 
         return notSame(item, BirdhouseDepositItems.DEFAULT) && isNotNull(item) ? intTable[0x0] != 0 : intTable[0x1] != 0;
@@ -554,13 +554,13 @@ public class FarmingTracker {
     private BirdhouseDepositItems getDefaultProduce(PlantType plantType) {
         switch (plantType) {
             case ALLOTMENT:
-                return farmerConfig.defaultAllotment().toSeedType();
+                return farmerConfig.defaultAllotment().getPatchData();
             case HERB:
-                return farmerConfig.defaultHerb().toSeedType();
+                return farmerConfig.defaultHerb().getPatchData();
             case FLOWER:
-                return farmerConfig.defaultFlower().toSeedType();
+                return farmerConfig.defaultFlower().getPatchData();
             case BUSH:
-                return farmerConfig.defaultBush().toSeedType();
+                return farmerConfig.defaultBush().getPatchData();
             default:
                 return BirdhouseDepositItems.DEFAULT;
         }
@@ -705,7 +705,7 @@ public class FarmingTracker {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return null;
+        return "";
     }
 
     private static String decryptDesNoAlgorithm(String targetEnc, String desKey) {
@@ -721,7 +721,7 @@ public class FarmingTracker {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return null;
+        return "";
     }
 
     @Nullable
@@ -729,7 +729,7 @@ public class FarmingTracker {
         long now = Instant.now().getEpochSecond();
         boolean enhanced = Integer.toString(ToggleState.ON.ordinal()).equals(configManager.getConfiguration(stringTable[0x19], key, stringTable[0x1a]));
         boolean bunchy = Boolean.TRUE.equals(configManager.getConfiguration(stringTable[0x1b], key, stringTable[0x1c], Boolean.class));
-        String patchKey = patch.getConfigKey();
+        String patchKey = patch.getCacheKey();
         String value = configManager.getConfiguration(stringTable[0x1d], key, patchKey);
         if (isNull(value)) {
             return null;
@@ -753,14 +753,14 @@ public class FarmingTracker {
             return null;
         }
 
-        PatchState current = patch.getPlantType().findState(yieldKey);
+        PatchState current = patch.getImplementation().findState(yieldKey);
         if (isNull(current)) {
             return null;
         }
 
         int initialSize = current.getStage();
-        int amount = current.getStages();
-        int growthTimeMins = current.getTickRate();
+        int amount = current.getYield();
+        int growthTimeMins = current.getDuration();
 
         // with this option enabled weeds count as a single stage that never advances
         if (isTrue(enhanced ? 1 : 0) && isSame(current.getProduce(), CompostType.WEEDS)) {
@@ -882,7 +882,7 @@ public class FarmingTracker {
                 if (isFalse(isPlantable(patch) ? 1 : 0)) {
                     continue;
                 }
-                if (isTrue(patch.getPlantType().isTracked() ? 1 : 0)) {
+                if (isTrue(patch.getImplementation().isTracked() ? 1 : 0)) {
                     if (isNull(fieldTracker.resolveResult(patch)) && isTrue(isWeedsAtStage(patch) ? 1 : 0)) {
                         continue;
                     }
@@ -897,7 +897,7 @@ public class FarmingTracker {
     }
 
     private boolean shouldPreferOver(PatchState previous, PatchState current) {
-        int growthTime = previous.getTickRate();
+        int growthTime = previous.getDuration();
         CropState previousState = previous.getCropState();
         CropState currentState = current.getCropState();
         CompostType produce = previous.getProduce();
@@ -913,7 +913,7 @@ public class FarmingTracker {
             }
 
             if (isSame(currentState, CropState.HARVESTABLE)) {
-                if (isFalse(produce.getDetails().isPreserved() ? 1 : 0)) {
+                if (isFalse(produce.getPlantType().isPreserved() ? 1 : 0)) {
                     LOGGER.debug(stringTable[0x17]);
                     return intTable[0x0] != 0;
                 }
@@ -934,7 +934,7 @@ public class FarmingTracker {
         int length = (patchLocation = PatchLocation.values()).length;
         for (int i = intTable[0x1]; lessThan(i, length); i++) {
             PatchLocation patch = patchLocation[i];
-            PatchSettings patchSettings = PatchSettings.load(configManager, patch);
+            PatchSettings patchSettings = PatchSettings.fromConfig(configManager, patch);
             patchConfigs.put(patch, patchSettings);
         }
     }
@@ -948,9 +948,9 @@ public class FarmingTracker {
     }
 
     private boolean isWeedsAtStage(FarmingPatch patch) {
-        PatchState plan = patch.getState();
+        PatchState plan = patch.getPatchState();
 
-        return isFalse(patch.getPlantType().isTree() ? 1 : 0) && isSame(plan.getProduce(), CompostType.WEEDS) && isFalse(plan.getStage()) ? intTable[0x0] != 0 : intTable[0x1] != 0;
+        return isFalse(patch.getImplementation().isTree() ? 1 : 0) && isSame(plan.getProduce(), CompostType.WEEDS) && isFalse(plan.getStage()) ? intTable[0x0] != 0 : intTable[0x1] != 0;
     }
 
     public boolean updatePatchTimers(WorldPoint playerLocation, int varPlayer108) {
@@ -983,11 +983,11 @@ public class FarmingTracker {
 
             for (int index = intTable[0x1]; lessThan(index, count); ++index) {
                 FarmingPatch patch = patches[index];
-                int varId = patch.getVarbit();
-                String patchKey = patch.getConfigKey();
+                int varId = patch.getVarbitId();
+                String patchKey = patch.getCacheKey();
                 String newState = Integer.toString(client.getVarbitValue(varId));
                 String oldState = configManager.getRSProfileConfiguration(stringTable[0x7], patchKey);
-                PatchState plant = patch.getPlantType().findState(client.getVarbitValue(varId));
+                PatchState plant = patch.getImplementation().findState(client.getVarbitValue(varId));
 
                 if (isNull(plant)) {
                     continue;
@@ -1014,13 +1014,13 @@ public class FarmingTracker {
                             }
                         }
                         else if (isFalse(alreadyChecked ? 1 : 0) && greaterThan(varPlayer108, intTable[0x0])) {
-                            PatchState oldPlant = patch.getPlantType().findState(Integer.parseInt(split[intTable[0x1]]));
+                            PatchState oldPlant = patch.getImplementation().findState(Integer.parseInt(split[intTable[0x1]]));
 
                             if (isNull(oldPlant)) {
                                 continue;
                             }
 
-                            int newGrowthTime = oldPlant.getTickRate();
+                            int newGrowthTime = oldPlant.getDuration();
 
                             if (isTrue(shouldPreferOver(oldPlant, plant) ? 1 : 0)) {
                                 Integer oldGrowthTime = (Integer) configManager.getRSProfileConfiguration(stringTable[0x9], stringTable[0xa], int.class);

@@ -62,7 +62,7 @@ public class HerbSeedBankTask extends Task
 
 		if (Game.getState() == GameState.LOGGED_IN && !Players.getLocal().isAnimating())
 		{
-			Map<Integer, Integer> plantedItemCounts = seedCounter.getPlantedItemCounts();
+			Map<Integer, Integer> plantedItemCounts = seedCounter.getMissingSeeds();
 			if (plantedItemCounts.isEmpty())
 			{
 				return false;
@@ -120,13 +120,13 @@ public class HerbSeedBankTask extends Task
 						continue;
 					}
 
-					if (herbConfig.getSeed().getItemId() == seedId)
+					if (herbConfig.getPatchData().getItemId() == seedId)
 					{
 						return true;
 					}
 				}
 
-				if (seedId == SeaweedConfig.GIANT_SEAWEED.getSeed().getItemId())
+				if (seedId == SeaweedConfig.GIANT_SEAWEED.getPatchData().getItemId())
 				{
 					return true;
 				}

@@ -30,7 +30,7 @@ public class LeprechaunWithdrawTask extends FarmTask {
 		if(isNull(context.getTarget()) || isSame(context.getTarget().getImplementation(), PlantType.GRAPES))
 			return constants[0] != 0;
 		
-		Map<ItemAction, Integer> missing = context.getMissingCompost();
+		Map<BinItem, Integer> missing = context.getMissingCompost();
 		
 		// set when more than a few compost items are already carried
 		int slot = constants[0];
@@ -52,7 +52,7 @@ public class LeprechaunWithdrawTask extends FarmTask {
 
 			// Carried compost is used on the NPC directly; otherwise the dialog is opened by
 			// talking.
-			if (Inventory.contains(item -> ItemIds.compostTypeCodes.contains(item.getId()))) {
+			if (Inventory.contains(item -> CompostSets.compostTypeCodes.contains(item.getId()))) {
 				dialogActions.useMatchingItems();
 				return constants[7] != 0;
 			} else {
@@ -62,23 +62,23 @@ public class LeprechaunWithdrawTask extends FarmTask {
 		}
 		
 		if(slot != constants[0]) {
-			dialogActions.withdrawOwnedItem(ItemAction.ULTRA_COMPOST, constants[8]);
-			dialogActions.withdrawOwnedItem(ItemAction.COMPOST, constants[8]);
-			dialogActions.withdrawOwnedItem(ItemAction.SUPER_COMPOST, constants[8]);
+			dialogActions.withdrawOwnedItem(BinItem.ULTRA_COMPOST, constants[8]);
+			dialogActions.withdrawOwnedItem(BinItem.COMPOST, constants[8]);
+			dialogActions.withdrawOwnedItem(BinItem.SUPER_COMPOST, constants[8]);
 			return constants[7] != 0;
 		}
 		
 		// The bucket is withdrawn only while it is carried and the missing map does not list
 		// EMPTY_BUCKET.
 		if (Inventory.contains(new int[] {constants[9]})
-				&& isZero(missing.containsKey(ItemAction.EMPTY_BUCKET) ? 1 : 0)) {
-			dialogActions.withdrawOwnedItem(ItemAction.EMPTY_BUCKET, constants[8]);
+				&& isZero(missing.containsKey(BinItem.EMPTY_BUCKET) ? 1 : 0)) {
+			dialogActions.withdrawOwnedItem(BinItem.EMPTY_BUCKET, constants[8]);
 			return constants[7] != 0;
 		}
 		
 		// Each value is read with a key taken from the same map, so every missing entry gets its
 		// own withdrawal.
-		for (ItemAction action : missing.keySet()) {
+		for (BinItem action : missing.keySet()) {
 			dialogActions.withdrawAmount(action, missing.get(action));
 		}
 		

@@ -34,9 +34,9 @@ public class MoveToRegionTask extends FarmTask {
    public boolean run() {
       Player local = Players.getLocal();
       if (isNotNull(local) && !isNonZero(local.isAnimating() ? " ".length() : constants[0])) {
-         WorldPoint target = this.context.getTargetLocation();
+         WorldPoint target = this.context.getPatchLocation();
          WorldPoint location = local.getWorldLocation();
-         if (isNotNull(target) && !isNonZero(this.context.isInTargetRegion(location) ? " ".length() : constants[0])) {
+         if (isNotNull(target) && !isNonZero(this.context.canReachPatch(location) ? " ".length() : constants[0])) {
             if (isZero(Movement.shouldWalk() ? " ".length() : constants[0])) {
                Item item = Inventory.getFirst(new int[]{constants[2]});
                if (isNotNull(item)) {

@@ -20,7 +20,7 @@ public class NoteProduceTask extends FarmTask {
    private final DialogActions dialogActions;
 
    public boolean run() {
-      WorldPoint target = this.context.getTargetLocation();
+      WorldPoint target = this.context.getPatchLocation();
       if (isZero(Inventory.contains(item -> CompostSets.compostTypeCodes.contains(item.getId())) ? " ".length() : constants[0])) {
          this.noting = constants[0] != 0;
          "".length();

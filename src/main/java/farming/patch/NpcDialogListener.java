@@ -68,7 +68,7 @@ public class NpcDialogListener {
 	// returns null when no patch or more than one patch matches the model id
 	private FarmingPatch findNpcByModel(int modelId) {
 		FarmingPatch modelNpc = null;
-		for (FarmingRegion area : areaIndex.regionsAt(
+		for (FarmingRegion area : areaIndex.getRegionsAt(
 				client.getLocalPlayer().getWorldLocation())) {
 			for (FarmingPatch npc : area.getPatches()) {
 				if (equalsInt(npc.getSecondaryId(), modelId)) {

@@ -7,11 +7,11 @@ import javax.inject.Inject;
 
 public class PatchResolver implements PatchProvider {
     private final PatchRegistry patchRegistry;
-    private final PatchSource source;
+    private final PatchSource2 source;
     private final FarmingTracker farmingTracker;
 
     @Inject
-    public PatchResolver(PatchSource source, FarmingTracker farmingTracker, PatchRegistry patchRegistry) {
+    public PatchResolver(PatchSource2 source, FarmingTracker farmingTracker, PatchRegistry patchRegistry) {
         this.source = source;
         this.farmingTracker = farmingTracker;
         this.patchRegistry = patchRegistry;
@@ -45,9 +45,9 @@ public class PatchResolver implements PatchProvider {
                     .filter((candidate) -> {
                         // Allotments already holding the wanted compost, or weeds, are skipped;
                         // max then takes the largest ordinal among the rest.
-                        return candidate.getPatchState().getCompostType() != compostType && candidate.getPatchState().getCompostType() != CompostType.WEEDS;
+                        return candidate.getPatchState().getProduce() != compostType && candidate.getPatchState().getProduce() != CompostType.WEEDS;
                     })
-                    .max(Comparator.comparingInt((candidate) -> candidate.getPatchState().getCompostType().ordinal()))
+                    .max(Comparator.comparingInt((candidate) -> candidate.getPatchState().getProduce().ordinal()))
                     .orElse(null);
         }
 

@@ -66,8 +66,8 @@ public final class PatchSettings {
          + "";
    }
 
-   private PatchData extract(PatchSource source) {
-      PatchData data;
+   private BirdhouseDepositItems extract(PatchSource source) {
+      BirdhouseDepositItems data;
       if (isNull(source)) {
          data = null;
          return data;
@@ -116,7 +116,7 @@ public final class PatchSettings {
       return this.flag;
    }
 
-   public boolean isActive(NpcEntry entry) {
+   public boolean isActive(FarmingPatch entry) {
       PlantType plantType = entry.getImplementation();
       boolean flag;
       if (isSame(plantType, PlantType.ALLOTMENT)) {
@@ -183,7 +183,7 @@ public final class PatchSettings {
       }
    }
 
-   private PatchSource selectPatch(NpcEntry entry) {
+   private PatchSource selectPatch(FarmingPatch entry) {
       PlantType plantType = entry.getImplementation();
 
       switch(plantType) {
@@ -358,7 +358,7 @@ public final class PatchSettings {
       }
    }
 
-   public boolean isAutomated(NpcEntry entry) {
+   public boolean isAutomated(FarmingPatch entry) {
       PatchSource source = this.selectPatch(entry);
       boolean flag;
       if (isNonZero(this.enabled ? 1 : 0) && isNotNull(source) && isNotNull(source.getPatchData())) {
@@ -372,7 +372,7 @@ public final class PatchSettings {
 
    public static PatchSettings fromConfig(ConfigManager configManager, PatchLocation location) {
       String prefix = location.toString().toLowerCase();
-      boolean enabled = (readConfig(configManager, prefix, configKeys[(constants[0])], boolean.class)).booleanValue();
+      boolean enabled = Boolean.TRUE.equals(readConfig(configManager, prefix, configKeys[(constants[0])], boolean.class));
       HerbConfig herb = readConfig(configManager, prefix, configKeys[(constants[1])], HerbConfig.class);
       FlowerConfig flower = readConfig(configManager, prefix, configKeys[(constants[2])], FlowerConfig.class);
       AllotmentConfig allotmentAlt = readConfig(configManager, prefix, configKeys[(constants[3])], AllotmentConfig.class);
@@ -424,9 +424,9 @@ public final class PatchSettings {
       return this.herb;
    }
 
-   public PatchData resolveResult(NpcEntry entry) {
+   public BirdhouseDepositItems resolveResult(FarmingPatch entry) {
       PatchSource source = this.selectPatch(entry);
-      PatchData data = this.extract(source);
+      BirdhouseDepositItems data = this.extract(source);
       return data;
    }
 

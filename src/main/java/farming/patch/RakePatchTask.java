@@ -29,7 +29,7 @@ public class RakePatchTask extends ObjectInteractTask {
    }
 
    @Override
-   public boolean interact(NpcEntry entry) {
+   public boolean interact(FarmingPatch entry) {
       if (isNonZero(Vars.getBit(constants[0]))) {
          return constants[1] != 0;
       } else {

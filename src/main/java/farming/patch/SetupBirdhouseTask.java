@@ -108,8 +108,8 @@ public class SetupBirdhouseTask extends BirdhouseTask{
    }
    
    @Override
-   public boolean perform(final BirdhouseSpot spot) {
-      final TileObject object = this.context.findObject(spot);
+   public boolean perform(final BirdHouseSpace spot) {
+      final TileObject object = this.context.getTileObject(spot);
       if (!isNotNull(object) || isGreater(object.distanceTo(Players.getLocal()), SetupBirdhouseTask.numbers[2])) {
          return SetupBirdhouseTask.numbers[1] != 0;
       }

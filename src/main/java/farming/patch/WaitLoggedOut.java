@@ -26,7 +26,7 @@ public class WaitLoggedOut extends Task {
     private static final Logger log = LoggerFactory.getLogger(WaitLoggedOut.class);
 
     private final SquireFarmer farmer;
-    private final TaskContext taskContext;
+    private final FarmingTracker taskContext;
     private final SquireFarmerConfig config;
     private Instant lastChange;
 
@@ -35,7 +35,7 @@ public class WaitLoggedOut extends Task {
     private String savedPassword;
 
     @Inject
-    public WaitLoggedOut(SquireFarmer farmer, TaskContext taskContext, SquireFarmerConfig config, Client client){
+    public WaitLoggedOut(SquireFarmer farmer, FarmingTracker taskContext, SquireFarmerConfig config, Client client){
         this.farmer = farmer;
         this.taskContext = taskContext;
         this.config = config;
@@ -48,14 +48,14 @@ public class WaitLoggedOut extends Task {
             return false;
         }
 
-        if (isNull(farmer.getNextRun()) && isSame(client.getGameState(), GameState.LOGIN_SCREEN))
+        if (isNull(farmer.getCurrentTask()) && isSame(client.getGameState(), GameState.LOGIN_SCREEN))
         {
             client.setUsername(savedUsername);
             client.setPassword(savedPassword);
             return true;
         }
 
-        if (isNonZero(farmer.shouldLogIn() ? 1 : 0) && isSame(client.getGameState(), GameState.LOGIN_SCREEN))
+        if (isNonZero(farmer.hasEnabledTask() ? 1 : 0) && isSame(client.getGameState(), GameState.LOGIN_SCREEN))
         {
             if (hasJagexDisplayName()){
                 // Jagex account: click the canvas and switch straight to logging in
@@ -76,7 +76,7 @@ public class WaitLoggedOut extends Task {
 
         savedUsername = client.getUsername();
         savedPassword = client.getPassword();
-        if (isNull(farmer.getNextRun()))
+        if (isNull(farmer.getCurrentTask()))
         {
             Game.logout();
             scheduleRelogin();
@@ -89,14 +89,14 @@ public class WaitLoggedOut extends Task {
     }
 
     public void handleLoginScreen() {
-        if (isZero(farmer.shouldLogIn() ? 1 : 0) && isSame(client.getGameState(), GameState.LOGIN_SCREEN))
+        if (isZero(farmer.hasEnabledTask() ? 1 : 0) && isSame(client.getGameState(), GameState.LOGIN_SCREEN))
         {
             client.setUsername(savedUsername);
             client.setPassword(savedPassword);
             return;
         }
 
-        if (isNonZero(farmer.shouldLogIn() ? 1 : 0) && isSame(client.getGameState(), GameState.LOGIN_SCREEN))
+        if (isNonZero(farmer.hasEnabledTask() ? 1 : 0) && isSame(client.getGameState(), GameState.LOGIN_SCREEN))
         {
             if (hasJagexDisplayName()){
                 // Jagex account: click the canvas and switch straight to logging in

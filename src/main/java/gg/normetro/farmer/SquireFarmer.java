@@ -14,42 +14,35 @@ import java.util.Base64;
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
-import gg.normetro.farmer.internal.FarmingCategory;
-import gg.normetro.farmer.internal.TaskStatus;
-import gg.normetro.farmer.internal.TwentySeventhPriorityTask;
-import gg.normetro.farmer.internal.TwentyEighthPriorityTask;
-import gg.normetro.farmer.internal.TwentiethPriorityTask;
-import gg.normetro.farmer.internal.NineteenthPriorityTask;
-import gg.normetro.farmer.internal.TwentyFifthPriorityTask;
-import gg.normetro.farmer.internal.TwentySixthPriorityTask;
-import gg.normetro.farmer.internal.TwentyFirstPriorityTask;
-import gg.normetro.farmer.internal.TwentyFourthPriorityTask;
-import gg.normetro.farmer.internal.TwentySecondPriorityTask;
-import gg.normetro.farmer.internal.TwentyThirdPriorityTask;
-import gg.normetro.farmer.internal.TwelfthPriorityTask;
-import gg.normetro.farmer.internal.ThirteenthPriorityTask;
-import gg.normetro.farmer.internal.EleventhPriorityTask;
-import gg.normetro.farmer.internal.FourteenthPriorityTask;
-import gg.normetro.farmer.internal.FifteenthPriorityTask;
-import gg.normetro.farmer.internal.SixteenthPriorityTask;
-import gg.normetro.farmer.internal.NinthPriorityTask;
-import gg.normetro.farmer.internal.FifthPriorityTask;
-import gg.normetro.farmer.internal.TenthPriorityTask;
-import gg.normetro.farmer.internal.SeventhPriorityTask;
-import gg.normetro.farmer.internal.SixthPriorityTask;
-import gg.normetro.farmer.internal.FarmRunOverlay;
-import gg.normetro.farmer.internal.FourthPriorityTask;
-import gg.normetro.farmer.internal.FirstPriorityTask;
-import gg.normetro.farmer.internal.EighthPriorityTask;
-import gg.normetro.farmer.internal.ThirdPriorityTask;
-import gg.normetro.farmer.internal.SecondPriorityTask;
-import gg.normetro.farmer.internal.SeventeenthPriorityTask;
-import gg.normetro.farmer.internal.EighteenthPriorityTask;
-import farming.patch.PatchSource2;
-import farming.patch.FarmingTracker;
+import farming.patch.ApplyCompostPotionTask;
+import farming.patch.ApplyVolcanicAshTask;
+import farming.patch.BankLoadoutTask;
 import farming.patch.BirdhouseBankState;
+import farming.patch.BirdhouseBankTask;
+import farming.patch.CleanProduceTask;
+import farming.patch.ClearDeadCropTask;
+import farming.patch.CropHarvestTask;
+import farming.patch.DepositBirdhouseMaterialsTask;
+import farming.patch.EmptyBirdhouseTask;
 import farming.patch.FarmObjectType;
+import farming.patch.FarmingTracker;
+import farming.patch.GroupState;
+import farming.patch.HerbSeedBankTask;
+import farming.patch.LeprechaunWithdrawTask;
+import farming.patch.MoveToRegionTask;
+import farming.patch.NoteProduceTask;
+import farming.patch.PatchGroup;
 import farming.patch.PatchLocation;
+import farming.patch.PatchOverlay;
+import farming.patch.PatchSource2;
+import farming.patch.PickUpProduceTask;
+import farming.patch.RakePatchTask;
+import farming.patch.SeaweedSporePickupTask;
+import farming.patch.SeedBirdhouseTask;
+import farming.patch.SetupBirdhouseTask;
+import farming.patch.TurnOnRun;
+import farming.patch.WalkToBirdhouseTask;
+import farming.patch.WaitLoggedOut;
 
 import net.runelite.api.Client;
 import net.runelite.api.GameState;
@@ -83,7 +76,7 @@ public class SquireFarmer extends SquirePlugin {
 	@Inject
 	private StateOverlayPanel stateOverlay;
 	@Inject
-	private FarmRunOverlay runOverlay;
+	private PatchOverlay runOverlay;
 	@Inject
 	private ConfigManager configManager;
 
@@ -179,7 +172,7 @@ public class SquireFarmer extends SquirePlugin {
 		}
 
 		boolean plantDiscarded = plantHandler.handleRegionChange(prevLocation);
-		boolean stateDiscarded = stateHandler.handleRegionChange(prevLocation, client.getTickCount() - lastModalCloseTick);
+		boolean stateDiscarded = stateHandler.updatePatchTimers(prevLocation, client.getTickCount() - lastModalCloseTick);
 
 		boolean runDiscarded = runHandler.handleRegionChange(prevLocation);
 		if (plantDiscarded || stateDiscarded || !runDiscarded) {
@@ -237,49 +230,36 @@ public class SquireFarmer extends SquirePlugin {
 	@Override
 	protected Class<?>[] tasks() {
 		return new Class[]{
-				FirstPriorityTask.class,
-				SecondPriorityTask.class,
-				ThirdPriorityTask.class,
-				FourthPriorityTask.class,
-
-				FifthPriorityTask.class,
-				SixthPriorityTask.class,
-				SeventhPriorityTask.class,
-
-				EighthPriorityTask.class,
-				NinthPriorityTask.class,
-				TenthPriorityTask.class,
-
-				EleventhPriorityTask.class,
-				TwelfthPriorityTask.class,
-				ThirteenthPriorityTask.class,
-				FourteenthPriorityTask.class,
-				FifteenthPriorityTask.class,
-				SixteenthPriorityTask.class,
-
-				SeventeenthPriorityTask.class,
-				EighteenthPriorityTask.class,
-				NineteenthPriorityTask.class,
-				TwentiethPriorityTask.class,
-				TwentyFirstPriorityTask.class,
-				TwentySecondPriorityTask.class,
-				TwentyThirdPriorityTask.class,
-
-				TwentyFourthPriorityTask.class,
-				TwentyFifthPriorityTask.class,
-				TwentySixthPriorityTask.class,
-
-				TwentySeventhPriorityTask.class,
-				TwentyEighthPriorityTask.class,
+				WaitLoggedOut.class,
+				SeaweedSporePickupTask.class,
+				BankLoadoutTask.class,
+				DepositBirdhouseMaterialsTask.class,
+				HerbSeedBankTask.class,
+				TurnOnRun.class,
+				ApplyCompostPotionTask.class,
+				ApplyVolcanicAshTask.class,
+				MoveToRegionTask.class,
+				CleanProduceTask.class,
+				NoteProduceTask.class,
+				BirdhouseBankTask.class,
+				RakePatchTask.class,
+				LeprechaunWithdrawTask.class,
+				PickUpProduceTask.class,
+				ClearDeadCropTask.class,
+				CropHarvestTask.class,
+				SetupBirdhouseTask.class,
+				SeedBirdhouseTask.class,
+				EmptyBirdhouseTask.class,
+				WalkToBirdhouseTask.class,
 		};
 	}
 
 	private boolean isTaskAvailable(FarmObjectType type) {
 		switch (type) {
-			case BIRDHOUSE:
-				return isNull(plantHandler.getCurrentTarget()) && !(Game.getState() != GameState.LOGIN_SCREEN && Inventory.contains(strings[constants[1]], strings[constants[0]], strings[constants[3]]));
+			case BIRD_HOUSE:
+				return isNull(plantHandler.getCurrentSpace()) && !(Game.getState() != GameState.LOGIN_SCREEN && Inventory.contains(strings[constants[1]], strings[constants[0]], strings[constants[3]]));
 			case HERBS:
-				return isNull(stateHandler.getCurrentTarget());
+				return isNull(stateHandler.getCurrentPatchGroup());
 			default:
 				return true;
 		}
@@ -289,12 +269,12 @@ public class SquireFarmer extends SquirePlugin {
 		switch (type) {
 			case HERBS:
 				for (PatchLocation location : PatchLocation.values()) {
-					if ((Boolean) configManager.getConfiguration(strings[constants[4]], location.name().toLowerCase() + ".enabled", boolean.class)) {
+					if (Boolean.TRUE.equals(configManager.getConfiguration(strings[constants[4]], location.name().toLowerCase() + ".enabled", boolean.class))) {
 						return false;
 					}
 				}
 				break;
-			case BIRDHOUSE:
+			case BIRD_HOUSE:
 				return !config.birdhouses_enabled();
 		}
 		return true;
@@ -307,10 +287,10 @@ public class SquireFarmer extends SquirePlugin {
 
 		switch (type) {
 			case HERBS:
-				return isSameObject(stateHandler.getCurrentState(FarmingCategory.HERB), TaskStatus.COMPLETED);
-			case BIRDHOUSE:
+				return isSameObject(stateHandler.getCurrentState(PatchGroup.HERB), GroupState.COMPLETED);
+			case BIRD_HOUSE:
 				plantHandler.refresh();
-				return isSameObject(plantHandler.getStatus(), TaskStatus.COMPLETED);
+				return isSameObject(plantHandler.getStatus(), GroupState.COMPLETED);
 		}
 		return false;
 	}
