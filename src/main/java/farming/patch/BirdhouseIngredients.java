@@ -1,0 +1,21 @@
+package farming.patch;
+
+import lombok.Getter;
+import lombok.RequiredArgsConstructor;
+
+/**
+ * The hop seeds a bird house is filled with.
+ */
+@Getter
+@RequiredArgsConstructor
+public enum BirdhouseIngredients {
+    BARLEY(5305),
+    JUTE(5306),
+    HAMMERSTONE(5307),
+    ASGARNIAN(5308),
+    YANILLIAN(5309),
+    KRANDORIAN(5310),
+    WILDBLOOD(5311);
+
+    private final int itemId;
+}
