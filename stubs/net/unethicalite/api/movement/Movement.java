@@ -15,6 +15,8 @@ public final class Movement {
     public static void walkTo(WorldPoint target) {
         Client client = Static.getClient();
         client.record("walk to " + target);
+        // walking away closes the bank, as in the game
+        client.setBankOpen(false);
         Player local = client.getLocalPlayer();
         if (local != null && target != null) {
             local.setWorldLocation(target);

@@ -8,6 +8,10 @@ import net.runelite.client.ui.overlay.components.PanelComponent;
 public abstract class OverlayPanel extends Overlay {
     protected final PanelComponent panelComponent = new PanelComponent();
 
+    public PanelComponent getPanelComponent() {
+        return panelComponent;
+    }
+
     // Draws the panel, then clears its children for the next frame.
     @Override
     public Dimension render(Graphics2D graphics) {
