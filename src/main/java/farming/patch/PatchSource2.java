@@ -61,13 +61,9 @@ public class PatchSource2 {
     }
 
     /**
-     * True once the contract's patch holds its produce ready to be harvested.
+     * True once the Farming Guild patch for the contract is found.
      */
     public boolean isReady() {
-        if (contractPatch == null) {
-            return false;
-        }
-        PatchState state = contractPatch.getPatchState();
-        return state != null && state.getProduce() == getCompostType() && state.getCropState() == CropState.HARVESTABLE;
+        return contractPatch != null;
     }
 }
