@@ -1,4 +1,4 @@
-// Stand-in for the host's Actor: a player or NPC with a name and an animation.
+// Stand-in for the host's Actor: a player with a name and an animation.
 package net.runelite.api;
 
 public interface Actor extends Locatable {

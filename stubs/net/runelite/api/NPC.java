@@ -4,11 +4,10 @@ package net.runelite.api;
 import net.runelite.api.coords.WorldPoint;
 import net.unethicalite.client.Static;
 
-public class NPC implements Actor {
+public class NPC implements Locatable {
     private final int id;
     private final String name;
-    private volatile WorldPoint worldLocation;
-    private volatile int animation = -1;
+    private final WorldPoint worldLocation;
 
     public NPC(int id, String name, WorldPoint location) {
         this.id = id;
@@ -20,7 +19,6 @@ public class NPC implements Actor {
         return id;
     }
 
-    @Override
     public String getName() {
         return name;
     }
@@ -28,19 +26,6 @@ public class NPC implements Actor {
     @Override
     public WorldPoint getWorldLocation() {
         return worldLocation;
-    }
-
-    public void setWorldLocation(WorldPoint worldLocation) {
-        this.worldLocation = worldLocation;
-    }
-
-    @Override
-    public int getAnimation() {
-        return animation;
-    }
-
-    public void setAnimation(int animation) {
-        this.animation = animation;
     }
 
     public void interact(String action) {

@@ -108,10 +108,7 @@ public class ConfigManager {
                     return stored;
                 }
             }
-            if (method.isDefault()) {
-                return InvocationHandler.invokeDefault(proxy, method, args);
-            }
-            return zeroValue(method.getReturnType());
+            return method.isDefault() ? InvocationHandler.invokeDefault(proxy, method, args) : null;
         };
         return (T) Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, handler);
     }
@@ -168,33 +165,5 @@ public class ConfigManager {
         } catch (ReflectiveOperationException | IllegalArgumentException e) {
             return null;
         }
-    }
-
-    private static Object zeroValue(Class<?> type) {
-        if (!type.isPrimitive() || type == void.class) {
-            return null;
-        }
-        if (type == boolean.class) {
-            return false;
-        }
-        if (type == char.class) {
-            return '\0';
-        }
-        if (type == long.class) {
-            return 0L;
-        }
-        if (type == float.class) {
-            return 0f;
-        }
-        if (type == double.class) {
-            return 0d;
-        }
-        if (type == byte.class) {
-            return (byte) 0;
-        }
-        if (type == short.class) {
-            return (short) 0;
-        }
-        return 0;
     }
 }
