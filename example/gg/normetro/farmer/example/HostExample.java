@@ -96,7 +96,7 @@ public class HostExample {
     }
 
     // What the game does with an action on a bird house space: empty, build or seed it.
-    private static void actAsGame(Client client, List<String> actions) {
+    public static void actAsGame(Client client, List<String> actions) {
         for (BirdHouseSpace space : BirdHouseSpace.values()) {
             String object = "(" + space.getObjectId() + ")";
             int varp = client.getVarpValue(space.getVarp());

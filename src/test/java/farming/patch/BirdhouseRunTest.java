@@ -6,9 +6,9 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import gg.normetro.farmer.Host;
+import gg.normetro.farmer.example.HostExample;
 
 import java.time.Instant;
-import java.util.List;
 
 import net.runelite.api.Item;
 import net.runelite.api.TileObject;
@@ -71,7 +71,7 @@ class BirdhouseRunTest {
         for (int tick = 0; tick < 40 && host.farmer.getCurrentTask() != null; tick++) {
             int seen = host.client.getActions().size();
             host.tick();
-            actAsGame(host.client.getActions().subList(seen, host.client.getActions().size()));
+            HostExample.actAsGame(host.client, host.client.getActions().subList(seen, host.client.getActions().size()));
         }
 
         assertNull(host.farmer.getCurrentTask());
@@ -80,35 +80,6 @@ class BirdhouseRunTest {
         }
         assertEquals(60, host.client.getInventory().stream().filter(item -> item.getId() == BARLEY_SEED)
                 .mapToInt(Item::getQuantity).sum());
-    }
-
-    // The game's side: a finished bird house is emptied, an empty space takes a bird house, a built one takes seeds.
-    private void actAsGame(List<String> actions) {
-        for (BirdHouseSpace space : BirdHouseSpace.values()) {
-            int varp = host.client.getVarpValue(space.getVarp());
-            for (String action : actions) {
-                if (!action.contains("(" + space.getObjectId() + ")")) {
-                    continue;
-                }
-                if (action.endsWith(": Empty") && varp == OAK_SEEDED) {
-                    varp = 0;
-                } else if (action.startsWith("interact") && varp == 0 && take(OAK_BIRD_HOUSE, 1)) {
-                    varp = OAK_BUILT;
-                } else if (action.startsWith("use") && varp == OAK_BUILT && take(BARLEY_SEED, 10)) {
-                    varp = OAK_SEEDED;
-                }
-            }
-            host.client.setVarp(space.getVarp(), varp);
-        }
-    }
-
-    private boolean take(int itemId, int amount) {
-        Item item = host.client.getInventory().stream().filter(i -> i.getId() == itemId).findFirst().orElse(null);
-        if (item == null || item.getQuantity() < amount) {
-            return false;
-        }
-        item.setQuantity(item.getQuantity() - amount);
-        return true;
     }
 
     @Test
