@@ -96,7 +96,10 @@ public class BankLoadoutTask extends Task
 
 		if (withdrawFuture.isDone())
 		{
-			withdrawFuture.join().booleanValue();
+			if (!withdrawFuture.join().booleanValue())
+			{
+				farmer.forceStop();
+			}
 			withdrawFuture = null;
 		}
 

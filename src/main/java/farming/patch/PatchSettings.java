@@ -120,6 +120,10 @@ public final class PatchSettings {
       PlantType plantType = entry.getImplementation();
       boolean flag;
       if (isSame(plantType, PlantType.ALLOTMENT)) {
+         if (isNull(entry.getName())) {
+            return false;
+         }
+
       boolean useAltVariant =
       (isNonZero(entry.getName().contains(((configKeys[(constants[11])]))) ? 1 : 0));
          flag = useAltVariant ? isNotNull(this.allotmentAlt) : isNotNull(this.allotment);

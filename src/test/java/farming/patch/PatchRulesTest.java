@@ -128,6 +128,10 @@ class PatchRulesTest {
         // the allotment's name test is hidden (blank), so every allotment takes the second choice
         assertTrue(settings.isActive(allotment));
         assertNull(settings.resolveResult(allotment));
+        // an allotment without a name has no setting, as resolveResult says
+        FarmingPatch unnamed = new FarmingPatch(null, allotment.getVarbitId(), PlantType.ALLOTMENT);
+        assertNull(settings.resolveResult(unnamed));
+        assertFalse(settings.isActive(unnamed));
 
         PatchSettings others = new PatchSettings(false, HerbConfig.DEFAULT, null, null, FlowerConfig.WOAD,
                 null, null, null, null);
