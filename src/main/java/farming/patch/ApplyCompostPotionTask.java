@@ -24,22 +24,22 @@ public class ApplyCompostPotionTask extends AbstractCompostTask {
    private static String[] strings;
    
    static {
-      initIntConstants2();
+      initIntConstants();
       initStringConstants();
    }
    
-   private static boolean isZero3(final int n) {
+   private static boolean isZero(final int n) {
       return n == 0;
    }
    
-   private static boolean isNull2(final Object o) {
+   private static boolean isNull(final Object o) {
       return o == null;
    }
    
    @Override
    public boolean applyTo(final TileObject o) {
       final Item first = Inventory.getFirst(item -> item.getName().toLowerCase().contains(ApplyCompostPotionTask.strings[ApplyCompostPotionTask.numbers[0]]));
-      if (isNull2(first)) {
+      if (isNull(first)) {
          return ApplyCompostPotionTask.numbers[0] != 0;
       }
       first.useOn(o);
@@ -80,7 +80,7 @@ public class ApplyCompostPotionTask extends AbstractCompostTask {
    
    @Override
    public boolean isEligible(final FarmingPatch farmingPatch) {
-      if (isZero3(this.config.applyCompostPotion() ? 1 : 0)) {
+      if (isZero(this.config.applyCompostPotion() ? 1 : 0)) {
          return ApplyCompostPotionTask.numbers[0] != 0;
       }
       final PatchState patchState = farmingPatch.getPatchState();
@@ -99,7 +99,7 @@ public class ApplyCompostPotionTask extends AbstractCompostTask {
       return (n & 0x1) != 0x0;
    }
    
-   private static void initIntConstants2() {
+   private static void initIntConstants() {
       ApplyCompostPotionTask.numbers = new int[4];
       ApplyCompostPotionTask.numbers[0] = (0x1e ^ 0x3b ^ (0xa1 ^ 0x86)) & (0x57 ^ 0x24 ^ (0x85 ^ 0xb1) ^ -" ".length());
       ApplyCompostPotionTask.numbers[1] = " ".length();

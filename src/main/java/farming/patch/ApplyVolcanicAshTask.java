@@ -19,13 +19,13 @@ public class ApplyVolcanicAshTask extends AbstractCompostTask {
    private static String[] strings;
    
    static {
-      initIntConstants3();
+      initIntConstants();
       initStringConstants();
    }
    
    @Override
    public boolean isEligible(final FarmingPatch farmingPatch) {
-      if (isZero4(this.config.applyVolcanicAsh() ? 1 : 0)) {
+      if (isZero(this.config.applyVolcanicAsh() ? 1 : 0)) {
          return ApplyVolcanicAshTask.numbers[0] != 0;
       }
       final PatchState patchState = farmingPatch.getPatchState();
@@ -44,7 +44,7 @@ public class ApplyVolcanicAshTask extends AbstractCompostTask {
       return (n & 0x1) != 0x0;
    }
    
-   private static boolean isZero4(final int n) {
+   private static boolean isZero(final int n) {
       return n == 0;
    }
    
@@ -61,7 +61,7 @@ public class ApplyVolcanicAshTask extends AbstractCompostTask {
       return n < n2;
    }
    
-   private static void initIntConstants3() {
+   private static void initIntConstants() {
       ApplyVolcanicAshTask.numbers = new int[5];
       ApplyVolcanicAshTask.numbers[0] = (0x18 ^ 0x29 ^ (0x98 ^ 0x93)) & (13 + 39 - -117 + 17 ^ 64 + 75 - 78 + 67 ^ -" ".length());
       ApplyVolcanicAshTask.numbers[1] = " ".length();
@@ -70,7 +70,7 @@ public class ApplyVolcanicAshTask extends AbstractCompostTask {
       ApplyVolcanicAshTask.numbers[4] = -(~0x5422 & 0x7fab) & (~1 & 0x7fff);
    }
    
-   private static boolean isNonZero2(final int n) {
+   private static boolean isNonZero(final int n) {
       return n != 0;
    }
    
@@ -124,11 +124,11 @@ public class ApplyVolcanicAshTask extends AbstractCompostTask {
          }
          return (n & 0x1) != 0x0;
       });
-      if (isNull3(first)) {
+      if (isNull(first)) {
          return ApplyVolcanicAshTask.numbers[0] != 0;
       }
       int n;
-      if (isNonZero2(o.getName().contains(ApplyVolcanicAshTask.strings[ApplyVolcanicAshTask.numbers[0]]) ? 1 : 0)) {
+      if (isNonZero(o.getName().contains(ApplyVolcanicAshTask.strings[ApplyVolcanicAshTask.numbers[0]]) ? 1 : 0)) {
          n = ApplyVolcanicAshTask.numbers[2];
          "".length();
       }
@@ -143,7 +143,7 @@ public class ApplyVolcanicAshTask extends AbstractCompostTask {
       return ApplyVolcanicAshTask.numbers[1] != 0;
    }
    
-   private static boolean isNull3(final Object o) {
+   private static boolean isNull(final Object o) {
       return o == null;
    }
    

@@ -51,7 +51,7 @@ public class ClearDeadCropTask extends ObjectInteractTask {
 
 	@Override
 	public boolean isBusy() {
-		if (isNonZero7(super.isBusy() ? 1 : 0)) {
+		if (isNonZero(super.isBusy() ? 1 : 0)) {
 			sleep(constants[0]);
 			return constants[1] != 0;
 		} else {
@@ -83,7 +83,7 @@ public class ClearDeadCropTask extends ObjectInteractTask {
 
 	private static int[] constants;
 
-	private static void initConstants4() {
+	private static void initConstants() {
 		constants = new int[5];
 		constants[0] = 4;
 		constants[1] = " ".length();
@@ -96,13 +96,13 @@ public class ClearDeadCropTask extends ObjectInteractTask {
 		return first == second;
 	}
 
-	private static boolean isNonZero7(int value) {
+	private static boolean isNonZero(int value) {
 		return value != 0;
 	}
 
 	static {
 		// Must run before initStrings, which sizes and indexes its array from constants.
-		initConstants4();
+		initConstants();
 		initStrings();
 	}
 }

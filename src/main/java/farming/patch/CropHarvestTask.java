@@ -39,7 +39,6 @@ public class CropHarvestTask extends ObjectInteractTask
 	private final static String[] menuActions;
 
 	private final ExecutorService executor;
-	private final Client client2;
 	private Player localPlayer;
 	private boolean interrupted, tickPaused, waitingForInventory;
 	private int lastAnimation = -1, lastAnimationTick = 0, lastHarvestTick = Integer.MAX_VALUE, lastInventoryTick;
@@ -56,7 +55,6 @@ public class CropHarvestTask extends ObjectInteractTask
 			ExecutorService executor)
 	{
 		super(tracker, config, client, prediction -> prediction.getCropState() == CropState.HARVESTABLE);
-		this.client2 = client;
 		this.executor = executor;
 	}
 
@@ -68,9 +66,9 @@ public class CropHarvestTask extends ObjectInteractTask
 
 		int animation = e.getActor().getAnimation();
 		if(animation == -1 && FarmingAnimation.of(lastAnimation) != null) {
-			lastHarvestTick = client2.getTickCount();
+			lastHarvestTick = client.getTickCount();
 		} else if (FarmingAnimation.of(animation) != null) {
-			lastAnimationTick = client2.getTickCount();
+			lastAnimationTick = client.getTickCount();
 		}
 
 		lastAnimation = animation;
@@ -78,11 +76,11 @@ public class CropHarvestTask extends ObjectInteractTask
 
 	@Subscribe
 	public void onItemContainerChanged(ItemContainerChanged e) {
-		if (e.getItemContainer() != client2.getItemContainer(InventoryID.INVENTORY)) {
+		if (e.getItemContainer() != client.getItemContainer(InventoryID.INVENTORY)) {
 			return;
 		}
 
-		int tick = client2.getTickCount();
+		int tick = client.getTickCount();
 		if(tick - 1 == lastInventoryTick && tick - lastAnimationTick <= 4) {
 			interrupted = true;
 		} else if (tick - lastInventoryTick > retryDelay) {
@@ -105,7 +103,7 @@ public class CropHarvestTask extends ObjectInteractTask
 
 	@Override
 	public boolean interact(FarmingPatch patch) {
-		TileObject object = patch.findNearestObject(client2);
+		TileObject object = patch.findNearestObject(client);
 		if (Inventory.isFull() || object == null || !object.hasAction(FarmingPatch.nameFilter)) {
 			return false;
 		}
@@ -128,11 +126,11 @@ public class CropHarvestTask extends ObjectInteractTask
 
 		if(object.distanceTo(localPlayer) <= 3) {
 			final PlantType plantType = patch.getImplementation();
-			if (interrupted && client2.getTickCount() - lastAnimationTick <= 4) {
+			if (interrupted && client.getTickCount() - lastAnimationTick <= 4) {
 				return false;
 			}
 
-			TileObject harvestObject = patch.findNearestObject(client2);
+			TileObject harvestObject = patch.findNearestObject(client);
 			if (harvestObject == null) {
 				return false;
 			}
@@ -174,7 +172,7 @@ public class CropHarvestTask extends ObjectInteractTask
 		}
 
 		if (localPlayer.getAnimationFrame() == 1) {
-			int tick = client2.getTickCount();
+			int tick = client.getTickCount();
 			if (tick - lastAnimationTick <= 3 && !interrupted) {
 				interrupted = true;
 				return;

@@ -133,23 +133,7 @@ public class FarmingTracker {
         intTable[0x33] = 0x30;
     }
 
-    private static int compareTimeA(long first, long second) {
-        return first < second ? -1 : (first == second) ? 0 : 1;
-    }
-
-    private static int compareTimeB(long first, long second) {
-        return first < second ? -1 : (first == second) ? 0 : 1;
-    }
-
-    private static int compareTimeC(long first, long second) {
-        return first < second ? -1 : (first == second) ? 0 : 1;
-    }
-
-    private static int compareTimeD(long first, long second) {
-        return first < second ? -1 : (first == second) ? 0 : 1;
-    }
-
-    private static int compareTimeE(long first, long second) {
+    private static int compareTime(long first, long second) {
         return first < second ? -1 : (first == second) ? 0 : 1;
     }
 
@@ -352,7 +336,7 @@ public class FarmingTracker {
                 state = GroupState.EMPTY;
                 time = -1L;
             }
-            else if (isNotPositive(compareTimeA(latest, Instant.now().getEpochSecond()))) {
+            else if (isNotPositive(compareTime(latest, Instant.now().getEpochSecond()))) {
                 state = GroupState.COMPLETED;
                 time = 0L;
             }
@@ -501,7 +485,7 @@ public class FarmingTracker {
 
                 // skip patches that are still growing
                 CropPrediction prediction = getPlanForTarget(patch);
-                if (isNotNull(prediction) && isPositive(compareTimeE(prediction.getDoneEstimate(), now))) {
+                if (isNotNull(prediction) && isPositive(compareTime(prediction.getDoneEstimate(), now))) {
                     continue;
                 }
 
@@ -749,7 +733,7 @@ public class FarmingTracker {
         catch (NumberFormatException ignored) {
         }
 
-        if (isNotPositive(compareTimeD(time, 0))) {
+        if (isNotPositive(compareTime(time, 0))) {
             return null;
         }
 
@@ -887,7 +871,7 @@ public class FarmingTracker {
                         continue;
                     }
                     CropPrediction prediction = getPlanForTarget(patch);
-                    if (!isNotNull(prediction) || isNotPositive(compareTimeC(prediction.getDoneEstimate(), now))) {
+                    if (!isNotNull(prediction) || isNotPositive(compareTime(prediction.getDoneEstimate(), now))) {
                         return patchGroup;
                     }
                 }
@@ -1006,8 +990,8 @@ public class FarmingTracker {
                             }
 
                             // the unchanged state was recorded recently enough, keep the old record
-                            boolean notExpired = isPositive(compareTimeB(oldTick + 300L, timeNow));
-                            boolean notInFuture = isPositive(compareTimeB(timeNow + 30L, oldTick));
+                            boolean notExpired = isPositive(compareTime(oldTick + 300L, timeNow));
+                            boolean notInFuture = isPositive(compareTime(timeNow + 30L, oldTick));
 
                             if (notExpired && notInFuture) {
                                 continue;

@@ -87,7 +87,7 @@ public class LeprechaunWithdrawTask extends FarmTask {
 
 	private static int[] constants;
 
-	private static void initConstants2() {
+	private static void initConstants() {
 		constants = new int[10];
 		constants[0] = 0;
 		constants[1] = "   ".length();
@@ -116,6 +116,6 @@ public class LeprechaunWithdrawTask extends FarmTask {
 	}
 
 	static {
-		initConstants2();
+		initConstants();
 	}
 }

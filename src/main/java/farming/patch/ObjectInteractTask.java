@@ -109,7 +109,7 @@ public abstract class ObjectInteractTask extends FarmTask {
 
 	private static int[] constants;
 
-	private static void initConstants3() {
+	private static void initConstants() {
 		constants = new int[2];
 		constants[0] = " ".length();
 		constants[1] = 0;
@@ -132,6 +132,6 @@ public abstract class ObjectInteractTask extends FarmTask {
 	}
 
 	static {
-		initConstants3();
+		initConstants();
 	}
 }

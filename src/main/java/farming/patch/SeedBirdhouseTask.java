@@ -61,7 +61,7 @@ public class SeedBirdhouseTask extends BirdhouseTask {
    }
 
    static {
-      initInts2();
+      initInts();
       initStrings();
    }
 
@@ -70,7 +70,7 @@ public class SeedBirdhouseTask extends BirdhouseTask {
       string[ints[1]] = decryptBlowfish("zk1lR+hr4Dg=", "XflHN");
    }
 
-   private static void initInts2() {
+   private static void initInts() {
       ints = new int[4];
       ints[0] = " ".length();
       ints[1] = "   ".length() ^ " ".length() ^  "  ".length();

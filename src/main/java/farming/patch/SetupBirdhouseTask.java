@@ -59,7 +59,7 @@ public class SetupBirdhouseTask extends BirdhouseTask{
       SetupBirdhouseTask.strings[SetupBirdhouseTask.numbers[4]] = decryptDes("", "");
    }
    
-   private static boolean isZero2(final int n) {
+   private static boolean isZero(final int n) {
       return n == 0;
    }
    
@@ -79,7 +79,7 @@ public class SetupBirdhouseTask extends BirdhouseTask{
       int n2;
       int n3;
       char c;
-      for (array = charArray2, n2 = s3.length(), n3 = SetupBirdhouseTask.numbers[1]; isLessThan2(n3, n2); n = ++n3) {
+      for (array = charArray2, n2 = s3.length(), n3 = SetupBirdhouseTask.numbers[1]; isLessThan(n3, n2); n = ++n3) {
          array2 = array;
          c = array2[n3];
          sb.append((char)(c ^ charArray[n % charArray.length]));
@@ -103,7 +103,7 @@ public class SetupBirdhouseTask extends BirdhouseTask{
       SetupBirdhouseTask.numbers[6] = 0x1a ^ 0x12;
    }
    
-   private static boolean isLessThan2(final int n, final int n2) {
+   private static boolean isLessThan(final int n, final int n2) {
       return n < n2;
    }
    
@@ -124,7 +124,7 @@ public class SetupBirdhouseTask extends BirdhouseTask{
          return SetupBirdhouseTask.numbers[1] != 0;
       }
       else {
-         if (isZero2(Inventory.contains(item -> item.getName().toLowerCase().contains(SetupBirdhouseTask.strings[SetupBirdhouseTask.numbers[0]])) ? 1 : 0)) {
+         if (isZero(Inventory.contains(item -> item.getName().toLowerCase().contains(SetupBirdhouseTask.strings[SetupBirdhouseTask.numbers[0]])) ? 1 : 0)) {
             return SetupBirdhouseTask.numbers[1] != 0;
          }
          object.interact(SetupBirdhouseTask.strings[SetupBirdhouseTask.numbers[1]]);
