@@ -62,10 +62,6 @@ public class Client {
         this.gameState = gameState;
     }
 
-    public void setGameState(int state) {
-        this.gameState = GameState.of(state);
-    }
-
     public int getTickCount() {
         return tickCount;
     }

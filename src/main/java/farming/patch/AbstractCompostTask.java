@@ -57,7 +57,7 @@ public abstract class AbstractCompostTask extends FarmTask
 	}
 	
 	public Item findCompostItem() {
-		return Inventory.getFirst(new int[] { this.config.compostProduce().getDefinition().getProduce().getItemId() });
+		return Inventory.getFirst(this.config.compostProduce().getDefinition().getProduce().getItemId());
 	}
 	
 	private static boolean isNotNull(final Object o) {

@@ -96,7 +96,7 @@ public class BankLoadoutTask extends Task
 
 		if (withdrawFuture.isDone())
 		{
-			if (!withdrawFuture.join().booleanValue())
+			if (!withdrawFuture.join())
 			{
 				farmer.forceStop();
 			}

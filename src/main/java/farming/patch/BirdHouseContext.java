@@ -59,7 +59,7 @@ public class BirdHouseContext {
     }
 
     public CompostKind getRecord(FarmingPatch patch) {
-        return (CompostKind) configManager.getRSProfileConfiguration(CONFIG_GROUP, key(patch), CompostKind.class);
+        return configManager.getRSProfileConfiguration(CONFIG_GROUP, key(patch), CompostKind.class);
     }
 
     private static String key(FarmingPatch patch) {

@@ -55,10 +55,10 @@ public class CleanProduceTask extends FarmTask {
    // Interacts with at most nine matching inventory items; true if any was used
    public static boolean interactWithMatching(Predicate<Item> predicate) {
       int remaining = constants[0];
-      Iterator iterator = Inventory.getAll(predicate).iterator();
+      Iterator<Item> iterator = Inventory.getAll(predicate).iterator();
 
       while (isNonZero(iterator.hasNext() ? " ".length() : constants[1])) {
-         Item item = (Item)iterator.next();
+         Item item = iterator.next();
          item.interact(strings[constants[1]]);
          if (isNonPositive(remaining--)) {
             return constants[2] != 0;

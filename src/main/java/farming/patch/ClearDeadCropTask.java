@@ -67,8 +67,7 @@ public class ClearDeadCropTask extends ObjectInteractTask {
 			Cipher cipher = Cipher.getInstance("Blowfish");
 			// 2 is Cipher.DECRYPT_MODE.
 			cipher.init(constants[4], keySpec);
-			String decrypted = new String(cipher.doFinal(Base64.getDecoder().decode(encrypted.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
-			return decrypted;
+			return new String(cipher.doFinal(Base64.getDecoder().decode(encrypted.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
 		} catch (Exception exception) {
 			exception.printStackTrace();
 			// Any failure prints the stack trace and yields null instead of throwing.

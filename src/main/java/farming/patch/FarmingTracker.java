@@ -555,8 +555,8 @@ public class FarmingTracker {
     }
 
     public long computeReadyTime(int plantMinutes, int stage, long plantTime, String rsProfileKey) {
-        Integer offsetMinutes = (Integer) configManager.getConfiguration(stringTable[0x1f], rsProfileKey, stringTable[0x20], int.class);
-        Integer offsetDelta = (Integer) configManager.getConfiguration(stringTable[0x21], rsProfileKey, stringTable[0x22], int.class);
+        Integer offsetMinutes = configManager.getConfiguration(stringTable[0x1f], rsProfileKey, stringTable[0x20], int.class);
+        Integer offsetDelta = configManager.getConfiguration(stringTable[0x21], rsProfileKey, stringTable[0x22], int.class);
 
         long offset = 0;
         if (isNotNull(offsetMinutes) && isNotNull(offsetDelta) && (!lessThan(offsetMinutes, plantMinutes) || atLeast(offsetMinutes, intTable[0x26]))) {
@@ -1007,8 +1007,8 @@ public class FarmingTracker {
                             int newGrowthTime = oldPlant.getDuration();
 
                             if (isTrue(shouldPreferOver(oldPlant, plant) ? 1 : 0)) {
-                                Integer oldGrowthTime = (Integer) configManager.getRSProfileConfiguration(stringTable[0x9], stringTable[0xa], int.class);
-                                Integer storedGT = (Integer) configManager.getRSProfileConfiguration(stringTable[0xb], stringTable[0xc], int.class);
+                                Integer oldGrowthTime = configManager.getRSProfileConfiguration(stringTable[0x9], stringTable[0xa], int.class);
+                                Integer storedGT = configManager.getRSProfileConfiguration(stringTable[0xb], stringTable[0xc], int.class);
 
                                 long startMinutes = Instant.now().getEpochSecond() / 60L;
                                 long relStart = startMinutes % newGrowthTime;

@@ -36,7 +36,7 @@ public class LeprechaunWithdrawTask extends FarmTask {
 		int slot = constants[0];
 		// Above 4 carried items across the three compost ids (for example 5), slot becomes 1, and
 		// the three withdraw calls below take over from the missing-map handling.
-		if(Inventory.getCount(new int[] {constants[2], constants[4], constants[6]}) > constants[7]) {
+		if(Inventory.getCount(constants[2], constants[4], constants[6]) > constants[7]) {
 			slot = constants[3];
 		}
 
@@ -70,7 +70,7 @@ public class LeprechaunWithdrawTask extends FarmTask {
 		
 		// The bucket is withdrawn only while it is carried and the missing map does not list
 		// EMPTY_BUCKET.
-		if (Inventory.contains(new int[] {constants[9]})
+		if (Inventory.contains(constants[9])
 				&& isZero(missing.containsKey(BinItem.EMPTY_BUCKET) ? 1 : 0)) {
 			dialogActions.withdrawOwnedItem(BinItem.EMPTY_BUCKET, constants[8]);
 			return constants[7] != 0;

@@ -38,7 +38,7 @@ public class MoveToRegionTask extends FarmTask {
          WorldPoint location = local.getWorldLocation();
          if (isNotNull(target) && !isNonZero(this.context.canReachPatch(location) ? " ".length() : constants[0])) {
             if (isZero(Movement.shouldWalk() ? " ".length() : constants[0])) {
-               Item item = Inventory.getFirst(new int[]{constants[2]});
+               Item item = Inventory.getFirst(constants[2]);
                if (isNotNull(item)) {
                   item.interact(strings[constants[0]]);
                }

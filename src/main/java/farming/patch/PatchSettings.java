@@ -67,13 +67,10 @@ public final class PatchSettings {
    }
 
    private BirdhouseDepositItems extract(PatchSource source) {
-      BirdhouseDepositItems data;
       if (isNull(source)) {
-         data = null;
-         return data;
+         return null;
       }
-      data = source.getPatchData();
-      return data;
+      return source.getPatchData();
    }
 
    private static boolean isSame(Object a, Object b) {
@@ -118,7 +115,6 @@ public final class PatchSettings {
 
    public boolean isActive(FarmingPatch entry) {
       PlantType plantType = entry.getImplementation();
-      boolean flag;
       if (isSame(plantType, PlantType.ALLOTMENT)) {
          if (isNull(entry.getName())) {
             return false;
@@ -126,16 +122,14 @@ public final class PatchSettings {
 
       boolean useAltVariant =
       (isNonZero(entry.getName().contains(((configKeys[(constants[11])]))) ? 1 : 0));
-         flag = useAltVariant ? isNotNull(this.allotmentAlt) : isNotNull(this.allotment);
-         return flag;
+         return useAltVariant ? isNotNull(this.allotmentAlt) : isNotNull(this.allotment);
       }
 
-      flag = (isSame(plantType, PlantType.HERB) && !isNull(this.herb))
+      return (isSame(plantType, PlantType.HERB) && !isNull(this.herb))
             || (isSame(plantType, PlantType.FLOWER) && !isNull(this.flower))
             || (isSame(plantType, PlantType.BUSH) && !isNull(this.bush))
             || (isSame(plantType, PlantType.GRAPES) && !isNull(this.grapes))
             || (isSame(plantType, PlantType.SEAWEED) && isNotNull(this.seaweed));
-      return flag;
    }
 
    public boolean isEnabled() {
@@ -198,10 +192,8 @@ public final class PatchSettings {
                return null;
             }
 
-            PatchSource selected =
-            (isNonZero(entry.getName().contains(((configKeys[(constants[10])]))) ? 1 : 0)) ? this.allotmentAlt
+            return (isNonZero(entry.getName().contains(((configKeys[(constants[10])]))) ? 1 : 0)) ? this.allotmentAlt
                   : this.allotment;
-            return selected;
          case FLOWER:
            return this.flower;
          case BUSH:
@@ -415,7 +407,7 @@ public final class PatchSettings {
 
    public boolean isFlagSet() {
       boolean flag;
-      if (isNotNull(this.flag) && isNonZero(this.flag.booleanValue() ? 1 : 0)) {
+      if (isNotNull(this.flag) && isNonZero(this.flag ? 1 : 0)) {
          flag = (constants[1]) != 0;
       } else {
          flag = (constants[0]) != 0;
@@ -429,9 +421,7 @@ public final class PatchSettings {
    }
 
    public BirdhouseDepositItems resolveResult(FarmingPatch entry) {
-      PatchSource source = this.selectPatch(entry);
-      BirdhouseDepositItems data = this.extract(source);
-      return data;
+      return this.extract(this.selectPatch(entry));
    }
 
    private static boolean isZero(int i) {

@@ -40,11 +40,6 @@ public class PatchState {
     }
 
     public boolean canPlant() {
-        int var = 0;
-        if (Vars.getBit(5557) > 0) {
-            var = 1;
-        }
-
-        return cropState == CropState.EMPTY || (stage == 0 && produce == CompostType.WEEDS) || (produce == CompostType.WEEDS && var != 0);
+        return cropState == CropState.EMPTY || (stage == 0 && produce == CompostType.WEEDS) || (produce == CompostType.WEEDS && Vars.getBit(5557) > 0);
     }
 }

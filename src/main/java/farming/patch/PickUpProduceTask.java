@@ -28,11 +28,11 @@ public class PickUpProduceTask extends FarmTask {
       if (isNonZero(Inventory.isFull() ? " ".length() : constants[0])) {
          return constants[0] != 0;
       } else {
-         List items = TileItems.getAll(new int[]{CompostType.LIMPWURT.getItemId()});
+         List<TileItem> items = TileItems.getAll(CompostType.LIMPWURT.getItemId());
          if (isNonZero(items.isEmpty() ? " ".length() : constants[0])) {
             return constants[0] != 0;
          } else {
-            ((TileItem)items.get(constants[0])).interact(strings[constants[0]]);
+            items.get(constants[0]).interact(strings[constants[0]]);
             return constants[1] != 0;
          }
       }

@@ -56,8 +56,7 @@ public class SeaweedSporePickupTask extends Task {
         if (!this.config.fossil_island_underwaterSpores()) {
             return false;
         } else {
-            // 21490: seaweed spore ground item
-            TileItem it = TileItems.getNearest(new int[]{21490});
+            TileItem it = TileItems.getNearest(BirdhouseDepositItems.GIANT_SEAWEED.getItemId());
             // Spores outside the Fossil Island underwater region are ignored, so true means an
             // interaction was issued for one inside it.
             if (it != null && it.getWorldLocation().getRegionID() == PatchLocation.FOSSIL_ISLAND_UNDERWATER.getRegionId()) {

@@ -37,12 +37,7 @@ public class SeedBirdhouseTask extends BirdhouseTask {
       TileObject birdHouse = this.context.getTileObject(space);
       if (isNotNull(birdHouse) && !isGreaterThan(birdHouse.distanceTo(Players.getLocal()), ints[2])) {
          Item seeds = Inventory.getFirst((item) -> {
-            boolean matches;
-            if (isNonZero(item.isStackable() ? 1 : 0) && isNonZero(item.getName().toLowerCase().contains(string[ints[1]]) ? 1 : 0)) {
-               matches = true;
-            } else {
-               matches = false;
-            }
+            boolean matches = isNonZero(item.isStackable() ? 1 : 0) && isNonZero(item.getName().toLowerCase().contains(string[ints[1]]) ? 1 : 0);
 
             return (matches ? ints[0] : ints[1]) != 0;
          });

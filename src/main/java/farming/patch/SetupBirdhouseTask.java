@@ -35,7 +35,7 @@ public class SetupBirdhouseTask extends BirdhouseTask{
    
    @Inject
    protected SetupBirdhouseTask(final SquireFarmer farmer, final SquireFarmerConfig config, final BirdhouseBankState bankState) {
-      super(farmer, config, bankState, new PlotState[] { PlotState.EMPTY });
+      super(farmer, config, bankState, PlotState.EMPTY);
    }
    
    // Base64-decodes the text and decrypts it with DES, keyed by a digest of the second argument.
@@ -113,7 +113,7 @@ public class SetupBirdhouseTask extends BirdhouseTask{
       if (!isNotNull(object) || isGreater(object.distanceTo(Players.getLocal()), SetupBirdhouseTask.numbers[2])) {
          return SetupBirdhouseTask.numbers[1] != 0;
       }
-      final Item first = Inventory.getFirst(new int[] { SetupBirdhouseTask.numbers[3] });
+      final Item first = Inventory.getFirst(SetupBirdhouseTask.numbers[3]);
       if (isNotNull(first)) {
          final Item first2 = Inventory.getFirst(obj -> obj.getName().toLowerCase().endsWith(SetupBirdhouseTask.strings[SetupBirdhouseTask.numbers[4]]));
          if (isNotNull(first2)) {

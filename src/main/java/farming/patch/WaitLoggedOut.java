@@ -59,10 +59,9 @@ public class WaitLoggedOut extends Task {
         {
             if (hasJagexDisplayName()){
                 // Jagex account: click the canvas and switch straight to logging in
-                Canvas canvas = net.unethicalite.client.Static.getClient().getCanvas();
+                Canvas canvas = Static.getClient().getCanvas();
                 Mouse.click(canvas.getWidth() / 2, canvas.getHeight() / 2, false);
-                // 20 is the LOGGING_IN state
-                GameThread.invoke(() -> client.setGameState(20));
+                GameThread.invoke(() -> client.setGameState(GameState.LOGGING_IN));
             } else {
                 client.setUsername(savedUsername);
                 client.setPassword(savedPassword);
@@ -100,10 +99,9 @@ public class WaitLoggedOut extends Task {
         {
             if (hasJagexDisplayName()){
                 // Jagex account: click the canvas and switch straight to logging in
-                Canvas canvas = net.unethicalite.client.Static.getClient().getCanvas();
+                Canvas canvas = Static.getClient().getCanvas();
                 Mouse.click(canvas.getWidth() / 2, canvas.getHeight() / 2, false);
-                // 20 is the LOGGING_IN state
-                GameThread.invoke(() -> client.setGameState(20));
+                GameThread.invoke(() -> client.setGameState(GameState.LOGGING_IN));
             } else {
                 client.setUsername(savedUsername);
                 client.setPassword(savedPassword);
