@@ -55,8 +55,8 @@ public class FarmingTracker {
     private final SquireFarmerConfig farmerConfig;
     private final ConfigManager configManager;
     private final SquireFarmer farmer;
-    private final BirdHouseContext patchRecorder;
-    private final NpcDialogListener patchWatcher;
+    private final BirdHouseContext compostTracker;
+    private final NpcDialogListener dialogListener;
     private final Map<PatchGroup, GroupState> patchStates = new EnumMap<>(PatchGroup.class);
     private final Map<PatchGroup, Long> patchTimes = new EnumMap<>(PatchGroup.class);
     private FarmingPatch cachedTarget;
@@ -64,14 +64,14 @@ public class FarmingTracker {
     private Collection<FarmingRegion> lastPatchGroups;
     private boolean alreadyChecked;
     @Inject
-    private FarmingTracker(PatchRegistry patchRegistry, Client client, SquireFarmerConfig farmerConfig, ConfigManager configManager, SquireFarmer farmer, BirdHouseContext patchRecorder, NpcDialogListener patchWatcher) {
+    private FarmingTracker(PatchRegistry patchRegistry, Client client, SquireFarmerConfig farmerConfig, ConfigManager configManager, SquireFarmer farmer, BirdHouseContext compostTracker, NpcDialogListener dialogListener) {
         this.patchRegistry = patchRegistry;
         this.client = client;
         this.farmerConfig = farmerConfig;
         this.configManager = configManager;
         this.farmer = farmer;
-        this.patchRecorder = patchRecorder;
-        this.patchWatcher = patchWatcher;
+        this.compostTracker = compostTracker;
+        this.dialogListener = dialogListener;
     }
 
     private static int[] intTable;
@@ -148,7 +148,7 @@ public class FarmingTracker {
             return;
         }
 
-        patchRecorder.setCompost(cachedTarget, result);
+        compostTracker.setCompost(cachedTarget, result);
     }
 
     @Subscribe
@@ -230,15 +230,15 @@ public class FarmingTracker {
     }
 
     public void registerListeners(EventBus eventBus) {
-        eventBus.register(patchRecorder);
-        eventBus.register(patchWatcher);
+        eventBus.register(compostTracker);
+        eventBus.register(dialogListener);
         cachedTarget = null;
         loadPatchConfigs();
     }
 
     public void unregisterListeners(EventBus eventBus) {
-        eventBus.unregister(patchRecorder);
-        eventBus.unregister(patchWatcher);
+        eventBus.unregister(compostTracker);
+        eventBus.unregister(dialogListener);
         cachedTarget = null;
         loadPatchConfigs();
     }
@@ -268,7 +268,7 @@ public class FarmingTracker {
         }
 
         PatchSettings runConfig = getConfigFor(patch.getRegion());
-        BirdhouseDepositItems item = runConfig.resolveResult(patch);
+        BirdhouseDepositItems item = runConfig.getSeed(patch);
         if (isNull(item)) {
             return null;
         }
@@ -470,7 +470,7 @@ public class FarmingTracker {
         long now = Instant.now().getEpochSecond();
 
         for (PatchLocation patchLocation : PatchLocation.all()) {
-            if (isFalse(isPatchSkipped(patchLocation) ? 1 : 0)) {
+            if (isFalse(isPatchEnabled(patchLocation) ? 1 : 0)) {
                 continue;
             }
 
@@ -489,7 +489,7 @@ public class FarmingTracker {
                     continue;
                 }
 
-                BirdhouseDepositItems seed = settings.resolveResult(patch);
+                BirdhouseDepositItems seed = settings.getSeed(patch);
                 if (isNull(seed)) {
                     continue;
                 }
@@ -523,7 +523,7 @@ public class FarmingTracker {
         }
 
         PatchSettings runConfig = getConfigFor(patch.getRegion());
-        BirdhouseDepositItems item = runConfig.resolveResult(patch);
+        BirdhouseDepositItems item = runConfig.getSeed(patch);
         if (isNull(item)) {
             return intTable[0x1] != 0;
         }
@@ -628,39 +628,39 @@ public class FarmingTracker {
         stringTable = new String[0x30];
         stringTable[0x0] = xorDecode("", "");
         stringTable[0x1] = xorDecode("", "");
-        stringTable[0x2] = decryptDesNoAlgorithm("", "");
-        stringTable[0x3] = decryptDesNoAlgorithm("", "");
+        stringTable[0x2] = decrypt("", "");
+        stringTable[0x3] = decrypt("", "");
         stringTable[0x4] = decryptDesEcb("", "");
         stringTable[0x5] = decryptDesEcb("", "");
         stringTable[0x6] = xorDecode("", "");
         stringTable[0x7] = xorDecode("", "");
-        stringTable[0x8] = decryptDesNoAlgorithm("", "");
+        stringTable[0x8] = decrypt("", "");
         stringTable[0x9] = xorDecode("", "");
         stringTable[0xa] = xorDecode("", "");
-        stringTable[0xb] = decryptDesNoAlgorithm("", "");
-        stringTable[0xc] = decryptDesNoAlgorithm("", "");
+        stringTable[0xb] = decrypt("", "");
+        stringTable[0xc] = decrypt("", "");
         stringTable[0xd] = decryptDesEcb("", "");
         stringTable[0xe] = decryptDesEcb("", "");
         stringTable[0xf] = xorDecode("", "");
-        stringTable[0x10] = decryptDesNoAlgorithm("", "");
+        stringTable[0x10] = decrypt("", "");
         stringTable[0x11] = decryptDesEcb("", "");
-        stringTable[0x12] = decryptDesNoAlgorithm("", "");
+        stringTable[0x12] = decrypt("", "");
         stringTable[0x13] = xorDecode("", "");
         stringTable[0x14] = decryptDesEcb("", "");
-        stringTable[0x15] = decryptDesNoAlgorithm("", "");
-        stringTable[0x16] = decryptDesNoAlgorithm("", "");
-        stringTable[0x17] = decryptDesNoAlgorithm("", "");
+        stringTable[0x15] = decrypt("", "");
+        stringTable[0x16] = decrypt("", "");
+        stringTable[0x17] = decrypt("", "");
         stringTable[0x18] = xorDecode("", "");
         stringTable[0x19] = decryptDesEcb("", "");
-        stringTable[0x1a] = decryptDesNoAlgorithm("", "");
+        stringTable[0x1a] = decrypt("", "");
         stringTable[0x1b] = xorDecode("", "");
         stringTable[0x1c] = decryptDesEcb("", "");
-        stringTable[0x1d] = decryptDesNoAlgorithm("", "");
+        stringTable[0x1d] = decrypt("", "");
         stringTable[0x1e] = decryptDesEcb("", "");
         stringTable[0x1f] = decryptDesEcb("", "");
         stringTable[0x20] = xorDecode("", "");
         stringTable[0x21] = decryptDesEcb("", "");
-        stringTable[0x22] = decryptDesNoAlgorithm("", "");
+        stringTable[0x22] = decrypt("", "");
         stringTable[0x23] = decryptDesEcb("", "");
         stringTable[0x24] = decryptDesEcb("", "");
         stringTable[0x25] = xorDecode("", "");
@@ -672,7 +672,7 @@ public class FarmingTracker {
         stringTable[0x2b] = decryptDesEcb("", "");
         stringTable[0x2c] = xorDecode("", "");
         stringTable[0x2d] = decryptDesEcb("", "");
-        stringTable[0x2e] = decryptDesNoAlgorithm("", "");
+        stringTable[0x2e] = decrypt("", "");
         stringTable[0x2f] = xorDecode("", "");
     }
 
@@ -692,7 +692,7 @@ public class FarmingTracker {
         return "";
     }
 
-    private static String decryptDesNoAlgorithm(String targetEnc, String desKey) {
+    private static String decrypt(String targetEnc, String desKey) {
         try {
             MessageDigest desDigest = MessageDigest.getInstance("");
             byte[] keyBytes = desDigest.digest(desKey.getBytes(StandardCharsets.UTF_8));
@@ -720,12 +720,12 @@ public class FarmingTracker {
         }
 
         long time = 0;
-        int yieldKey = 0;
+        int stateValue = 0;
 
         try {
             String[] split = value.split(stringTable[0x1e]);
             if (equal(split.length, intTable[0x4])) {
-                yieldKey = Integer.parseInt(split[intTable[0x1]]);
+                stateValue = Integer.parseInt(split[intTable[0x1]]);
                 time = Long.parseLong(split[intTable[0x0]]);
             }
 
@@ -737,7 +737,7 @@ public class FarmingTracker {
             return null;
         }
 
-        PatchState current = patch.getImplementation().findState(yieldKey);
+        PatchState current = patch.getImplementation().findState(stateValue);
         if (isNull(current)) {
             return null;
         }
@@ -797,7 +797,7 @@ public class FarmingTracker {
             }
 
             if (isTrue(config.isActive(patch) ? 1 : 0) && isFalse(isTargetReady(patch) ? 1 : 0)) {
-                if (!isNull(config.resolveResult(patch)) || !isTrue(isWeedsAtStage(patch) ? 1 : 0)) {
+                if (!isNull(config.getSeed(patch)) || !isTrue(isWeedsAtStage(patch) ? 1 : 0)) {
                     return intTable[0x1] != 0;
                 }
             }
@@ -842,7 +842,7 @@ public class FarmingTracker {
     }
 
     public boolean hasTrackedState(FarmingPatch patch) {
-        return isNotNull(patchRecorder.getRecord(patch)) ? intTable[0x0] != 0 : intTable[0x1] != 0;
+        return isNotNull(compostTracker.getRecord(patch)) ? intTable[0x0] != 0 : intTable[0x1] != 0;
     }
 
     public FarmingRegion findActivePatchGroup() {
@@ -853,10 +853,10 @@ public class FarmingTracker {
         }
 
         for (PatchLocation patchLocation : PatchLocation.all()) {
-            if (isFalse(isPatchSkipped(patchLocation) ? 1 : 0)) {
+            if (isFalse(isPatchEnabled(patchLocation) ? 1 : 0)) {
                 continue;
             }
-            PatchSettings fieldTracker = getPatchConfig(patchLocation);
+            PatchSettings settings = getPatchConfig(patchLocation);
             FarmingRegion patchGroup = patchRegistry.getRegionMap().get(patchLocation);
             FarmingPatch[] patches = patchGroup.getPatches();
             int count = patches.length;
@@ -867,7 +867,7 @@ public class FarmingTracker {
                     continue;
                 }
                 if (isTrue(patch.getImplementation().isTracked() ? 1 : 0)) {
-                    if (isNull(fieldTracker.resolveResult(patch)) && isTrue(isWeedsAtStage(patch) ? 1 : 0)) {
+                    if (isNull(settings.getSeed(patch)) && isTrue(isWeedsAtStage(patch) ? 1 : 0)) {
                         continue;
                     }
                     CropPrediction prediction = getPlanForTarget(patch);
@@ -914,21 +914,21 @@ public class FarmingTracker {
 
     private void loadPatchConfigs() {
         patchConfigs.clear();
-        PatchLocation[] patchLocation;
-        int length = (patchLocation = PatchLocation.values()).length;
+        PatchLocation[] locations;
+        int length = (locations = PatchLocation.values()).length;
         for (int i = intTable[0x1]; lessThan(i, length); i++) {
-            PatchLocation patch = patchLocation[i];
-            PatchSettings patchSettings = PatchSettings.fromConfig(configManager, patch);
-            patchConfigs.put(patch, patchSettings);
+            PatchLocation location = locations[i];
+            PatchSettings patchSettings = PatchSettings.fromConfig(configManager, location);
+            patchConfigs.put(location, patchSettings);
         }
     }
 
-    public PatchSettings getPatchConfig(PatchLocation patchGroup) {
-        return patchConfigs.get(patchGroup);
+    public PatchSettings getPatchConfig(PatchLocation location) {
+        return patchConfigs.get(location);
     }
 
-    public boolean isPatchSkipped(PatchLocation fieldID) {
-        return getPatchConfig(fieldID).isEnabled();
+    public boolean isPatchEnabled(PatchLocation location) {
+        return getPatchConfig(location).isEnabled();
     }
 
     private boolean isWeedsAtStage(FarmingPatch patch) {
@@ -937,7 +937,7 @@ public class FarmingTracker {
         return isFalse(patch.getImplementation().isTree() ? 1 : 0) && isSame(plan.getProduce(), CompostType.WEEDS) && isFalse(plan.getStage()) ? intTable[0x0] != 0 : intTable[0x1] != 0;
     }
 
-    public boolean updatePatchTimers(WorldPoint playerLocation, int varPlayer108) {
+    public boolean updatePatchTimers(WorldPoint playerLocation, int timeSinceModalClose) {
         boolean dirty = intTable[0x1] != 0;
 
         for (WidgetNode widgetNode : client.getComponentTable()) {
@@ -997,7 +997,7 @@ public class FarmingTracker {
                                 continue;
                             }
                         }
-                        else if (isFalse(alreadyChecked ? 1 : 0) && greaterThan(varPlayer108, intTable[0x0])) {
+                        else if (isFalse(alreadyChecked ? 1 : 0) && greaterThan(timeSinceModalClose, intTable[0x0])) {
                             PatchState oldPlant = patch.getImplementation().findState(Integer.parseInt(split[intTable[0x1]]));
 
                             if (isNull(oldPlant)) {
@@ -1028,7 +1028,7 @@ public class FarmingTracker {
                             }
                         }
                         else {
-                            LOGGER.debug(stringTable[0x14], Boolean.valueOf(alreadyChecked), varPlayer108);
+                            LOGGER.debug(stringTable[0x14], Boolean.valueOf(alreadyChecked), timeSinceModalClose);
                         }
                     }
                 }
@@ -1036,8 +1036,8 @@ public class FarmingTracker {
                 // a dead or harvestable patch no longer carries compost or npc protection
                 if (!notSame(plant.getCropState(), CropState.DEAD) || isSame(plant.getCropState(), CropState.HARVESTABLE))
                 {
-                    patchRecorder.setCompost(patch, null);
-                    patchWatcher.setNpcFlag(patch, intTable[0x1] != 0);
+                    compostTracker.setCompost(patch, null);
+                    dialogListener.setProtected(patch, intTable[0x1] != 0);
                 }
 
                 String record = newState + "" + timeNow;

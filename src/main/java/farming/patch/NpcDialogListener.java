@@ -25,15 +25,15 @@ public class NpcDialogListener {
 
 	private final Client client;
 	private final ConfigManager configManager;
-	private final PatchRegistry areaIndex;
+	private final PatchRegistry patchRegistry;
 	private static final String configKeySuffix;
 	private static final String configKeyPrefix;
 
 	@Inject
-	private NpcDialogListener(Client client, ConfigManager configManager, PatchRegistry areaIndex) {
+	private NpcDialogListener(Client client, ConfigManager configManager, PatchRegistry patchRegistry) {
 		this.client = client;
 		this.configManager = configManager;
-		this.areaIndex = areaIndex;
+		this.patchRegistry = patchRegistry;
 	}
 
 	@Subscribe
@@ -56,51 +56,51 @@ public class NpcDialogListener {
 		}
 
 		int modelId = npcHeadWidget.getModelId();
-		FarmingPatch npc = findNpcByModel(modelId);
-		if (isNull(npc) || isNonZero(isNpcFlagged(npc) ? 1 : 0)) {
+		FarmingPatch patch = findPatchByModel(modelId);
+		if (isNull(patch) || isNonZero(isProtected(patch) ? 1 : 0)) {
 			return;
 		}
 
 		log.debug(stringTable[2], npcNameWidget.getText(), modelId);
-		setNpcFlag(npc, intConstants[1] != 0);
+		setProtected(patch, intConstants[1] != 0);
 	}
 
 	// returns null when no patch or more than one patch matches the model id
-	private FarmingPatch findNpcByModel(int modelId) {
-		FarmingPatch modelNpc = null;
-		for (FarmingRegion area : areaIndex.getRegionsAt(
+	private FarmingPatch findPatchByModel(int modelId) {
+		FarmingPatch match = null;
+		for (FarmingRegion region : patchRegistry.getRegionsAt(
 				client.getLocalPlayer().getWorldLocation())) {
-			for (FarmingPatch npc : area.getPatches()) {
-				if (equalsInt(npc.getSecondaryId(), modelId)) {
-					if (nonNull(modelNpc)) {
-						log.debug(stringTable[6], modelId, modelNpc, npc);
+			for (FarmingPatch patch : region.getPatches()) {
+				if (equalsInt(patch.getSecondaryId(), modelId)) {
+					if (nonNull(match)) {
+						log.debug(stringTable[6], modelId, match, patch);
 						return null;
 					}
 
-					modelNpc = npc;
+					match = patch;
 				}
 			}
 		}
 
-		return modelNpc;
+		return match;
 	}
 
-	public boolean isNpcFlagged(FarmingPatch npc) {
+	public boolean isProtected(FarmingPatch patch) {
 		return Boolean.TRUE.equals(
 				configManager.getRSProfileConfiguration(stringTable[5],
-						npcKey(npc), Boolean.class));
+						protectionKey(patch), Boolean.class));
 	}
 
-	public void setNpcFlag(FarmingPatch npc, boolean flag) {
+	public void setProtected(FarmingPatch patch, boolean flag) {
 		if (isZero(flag ? 1 : 0)) {
-			configManager.unsetRSProfileConfiguration(stringTable[3], npcKey(npc));
+			configManager.unsetRSProfileConfiguration(stringTable[3], protectionKey(patch));
 		} else {
-			configManager.setRSProfileConfiguration(stringTable[4], npcKey(npc), flag);
+			configManager.setRSProfileConfiguration(stringTable[4], protectionKey(patch), flag);
 		}
 	}
 
-	private static String npcKey(FarmingPatch npc) {
-		return npc.getCacheKey() + "";
+	private static String protectionKey(FarmingPatch patch) {
+		return patch.getCacheKey() + "";
 	}
 
 	private static boolean notEquals(final int n, final int n2) {

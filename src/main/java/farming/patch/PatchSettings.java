@@ -28,8 +28,8 @@ public final class PatchSettings {
       initStrings();
    }
 
-   private static <T> T readConfig(ConfigManager configManager, String profileName, String locationName, Class<T> type) {
-     String key = ((profileName + "" + locationName));
+   private static <T> T readConfig(ConfigManager configManager, String prefix, String name, Class<T> type) {
+     String key = ((prefix + "" + name));
       return configManager.getConfiguration(((configKeys[(constants[9])])), key, type);
    }
 
@@ -113,15 +113,15 @@ public final class PatchSettings {
       return this.flag;
    }
 
-   public boolean isActive(FarmingPatch entry) {
-      PlantType plantType = entry.getImplementation();
+   public boolean isActive(FarmingPatch patch) {
+      PlantType plantType = patch.getImplementation();
       if (isSame(plantType, PlantType.ALLOTMENT)) {
-         if (isNull(entry.getName())) {
+         if (isNull(patch.getName())) {
             return false;
          }
 
       boolean useAltVariant =
-      (isNonZero(entry.getName().contains(((configKeys[(constants[11])]))) ? 1 : 0));
+      (isNonZero(patch.getName().contains(((configKeys[(constants[11])]))) ? 1 : 0));
          return useAltVariant ? isNotNull(this.allotmentAlt) : isNotNull(this.allotment);
       }
 
@@ -181,18 +181,18 @@ public final class PatchSettings {
       }
    }
 
-   private PatchSource selectPatch(FarmingPatch entry) {
-      PlantType plantType = entry.getImplementation();
+   private PatchSource selectPatch(FarmingPatch patch) {
+      PlantType plantType = patch.getImplementation();
 
       switch(plantType) {
          case HERB:
             return this.herb;
          case ALLOTMENT:
-            if (isNull(entry.getName())) {
+            if (isNull(patch.getName())) {
                return null;
             }
 
-            return (isNonZero(entry.getName().contains(((configKeys[(constants[10])]))) ? 1 : 0)) ? this.allotmentAlt
+            return (isNonZero(patch.getName().contains(((configKeys[(constants[10])]))) ? 1 : 0)) ? this.allotmentAlt
                   : this.allotment;
          case FLOWER:
            return this.flower;
@@ -354,8 +354,8 @@ public final class PatchSettings {
       }
    }
 
-   public boolean isAutomated(FarmingPatch entry) {
-      PatchSource source = this.selectPatch(entry);
+   public boolean isAutomated(FarmingPatch patch) {
+      PatchSource source = this.selectPatch(patch);
       boolean flag;
       if (isNonZero(this.enabled ? 1 : 0) && isNotNull(source) && isNotNull(source.getPatchData())) {
          flag = (constants[1]) != 0;
@@ -420,8 +420,8 @@ public final class PatchSettings {
       return this.herb;
    }
 
-   public BirdhouseDepositItems resolveResult(FarmingPatch entry) {
-      return this.extract(this.selectPatch(entry));
+   public BirdhouseDepositItems getSeed(FarmingPatch patch) {
+      return this.extract(this.selectPatch(patch));
    }
 
    private static boolean isZero(int i) {

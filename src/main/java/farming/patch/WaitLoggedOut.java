@@ -26,7 +26,7 @@ public class WaitLoggedOut extends Task {
     private static final Logger log = LoggerFactory.getLogger(WaitLoggedOut.class);
 
     private final SquireFarmer farmer;
-    private final FarmingTracker taskContext;
+    private final FarmingTracker farmingTracker;
     private final SquireFarmerConfig config;
     private Instant lastChange;
 
@@ -35,9 +35,9 @@ public class WaitLoggedOut extends Task {
     private String savedPassword;
 
     @Inject
-    public WaitLoggedOut(SquireFarmer farmer, FarmingTracker taskContext, SquireFarmerConfig config, Client client){
+    public WaitLoggedOut(SquireFarmer farmer, FarmingTracker farmingTracker, SquireFarmerConfig config, Client client){
         this.farmer = farmer;
-        this.taskContext = taskContext;
+        this.farmingTracker = farmingTracker;
         this.config = config;
         this.client = client;
     }

@@ -120,23 +120,23 @@ class PatchRulesTest {
         PatchSettings settings = new PatchSettings(true, HerbConfig.RANARR, AllotmentConfig.NOTHING,
                 AllotmentConfig.POTATO, null, BushConfig.DEFAULT, null, null, null);
         assertTrue(settings.isActive(herb));
-        assertEquals(BirdhouseDepositItems.RANARR, settings.resolveResult(herb));
+        assertEquals(BirdhouseDepositItems.RANARR, settings.getSeed(herb));
         assertFalse(settings.isActive(flower));
-        assertNull(settings.resolveResult(flower));
+        assertNull(settings.getSeed(flower));
         assertFalse(settings.isActive(bin));
-        assertNull(settings.resolveResult(bin));
+        assertNull(settings.getSeed(bin));
         // the allotment's name test is hidden (blank), so every allotment takes the second choice
         assertTrue(settings.isActive(allotment));
-        assertNull(settings.resolveResult(allotment));
-        // an allotment without a name has no setting, as resolveResult says
+        assertNull(settings.getSeed(allotment));
+        // an allotment without a name has no setting, as getSeed says
         FarmingPatch unnamed = new FarmingPatch(null, allotment.getVarbitId(), PlantType.ALLOTMENT);
-        assertNull(settings.resolveResult(unnamed));
+        assertNull(settings.getSeed(unnamed));
         assertFalse(settings.isActive(unnamed));
 
         PatchSettings others = new PatchSettings(false, HerbConfig.DEFAULT, null, null, FlowerConfig.WOAD,
                 null, null, null, null);
-        assertEquals(BirdhouseDepositItems.DEFAULT, others.resolveResult(herb));
-        assertEquals(BirdhouseDepositItems.WOAD, others.resolveResult(flower));
+        assertEquals(BirdhouseDepositItems.DEFAULT, others.getSeed(herb));
+        assertEquals(BirdhouseDepositItems.WOAD, others.getSeed(flower));
         assertFalse(others.isActive(allotment));
     }
 

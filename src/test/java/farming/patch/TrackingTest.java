@@ -147,7 +147,7 @@ class TrackingTest {
             host.tick();
             // the rest of the tick still ran; the protection flag's group is hidden, so nothing is stored
             assertFalse(tracker.hasTrackedState(east), text);
-            assertFalse(dialogs.isNpcFlagged(east), text);
+            assertFalse(dialogs.isProtected(east), text);
         }
     }
 

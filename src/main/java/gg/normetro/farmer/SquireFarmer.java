@@ -81,16 +81,16 @@ public class SquireFarmer extends SquirePlugin {
 	private ConfigManager configManager;
 
 	@Inject
-	private PatchSource2 runHandler;
+	private PatchSource2 contractSource;
 
 	@Inject
-	private FarmingTracker stateHandler;
+	private FarmingTracker farmingTracker;
 
 	@Inject
 	private Client client;
 
 	@Inject
-	private BirdhouseBankState plantHandler;
+	private BirdhouseBankState birdhouseState;
 
 	private boolean enabled = true;
 
@@ -109,36 +109,36 @@ public class SquireFarmer extends SquirePlugin {
 
 	@Override
 	protected void onStart() {
-		plantHandler.reset();
-		eventBus.register(stateHandler);
+		birdhouseState.reset();
+		eventBus.register(farmingTracker);
 		eventBus.register(runOverlay);
-		eventBus.register(plantHandler);
-		stateHandler.registerListeners(eventBus);
+		eventBus.register(birdhouseState);
+		farmingTracker.registerListeners(eventBus);
 		overlayManager.add(runOverlay);
 		overlayManager.add(stateOverlay);
-		stateHandler.reset();
+		farmingTracker.reset();
 		enabled = true;
 	}
 
 	@Override
 	protected void onStop() {
-		eventBus.unregister(stateHandler);
+		eventBus.unregister(farmingTracker);
 		eventBus.unregister(runOverlay);
-		eventBus.unregister(runHandler);
-		eventBus.unregister(plantHandler);
+		eventBus.unregister(contractSource);
+		eventBus.unregister(birdhouseState);
 		overlayManager.remove(stateOverlay);
 		overlayManager.remove(runOverlay);
 
 		lastLocation = null;
 		loginScreenPending = false;
-		stateHandler.unregisterListeners(eventBus);
+		farmingTracker.unregisterListeners(eventBus);
 	}
 
 	@Subscribe
 	public void onRuneScapeProfileChanged(final RuneScapeProfileChanged event) {
-		stateHandler.reset();
-		plantHandler.reset();
-		runHandler.reset();
+		farmingTracker.reset();
+		birdhouseState.reset();
+		contractSource.reset();
 	}
 
 	@Subscribe
@@ -171,11 +171,11 @@ public class SquireFarmer extends SquirePlugin {
 			return;
 		}
 
-		boolean plantDiscarded = plantHandler.handleRegionChange(prevLocation);
-		boolean stateDiscarded = stateHandler.updatePatchTimers(prevLocation, client.getTickCount() - lastModalCloseTick);
+		boolean birdhousesChanged = birdhouseState.handleRegionChange(prevLocation);
+		boolean patchesChanged = farmingTracker.updatePatchTimers(prevLocation, client.getTickCount() - lastModalCloseTick);
 
-		boolean runDiscarded = runHandler.handleRegionChange(prevLocation);
-		if (plantDiscarded || stateDiscarded || !runDiscarded) {
+		boolean contractChanged = contractSource.handleRegionChange(prevLocation);
+		if (birdhousesChanged || patchesChanged || !contractChanged) {
 			return;
 		}
 	}
@@ -190,7 +190,7 @@ public class SquireFarmer extends SquirePlugin {
 
 	public FarmObjectType getCurrentTask() {
 		if (isNotNull(currentTask)) {
-			if (isTaskAvailable(currentTask)) {
+			if (isTaskFinished(currentTask)) {
 				currentTask = null;
 			}
 			return currentTask;
@@ -202,7 +202,7 @@ public class SquireFarmer extends SquirePlugin {
 
 	public boolean hasEnabledTask() {
 		for (FarmObjectType task : FarmObjectType.values()) {
-			if (isTaskEnabled(task)) {
+			if (isTaskDisabled(task)) {
 				continue;
 			}
 			if (isTaskDone(task)) {
@@ -214,11 +214,11 @@ public class SquireFarmer extends SquirePlugin {
 
 	private FarmObjectType pickNextTask() {
 		for (FarmObjectType task : FarmObjectType.values()) {
-			if (isTaskAvailable(task)) {
+			if (isTaskFinished(task)) {
 				continue;
 			}
 
-			if (isTaskEnabled(task)) {
+			if (isTaskDisabled(task)) {
 				continue;
 			}
 			return task;
@@ -254,18 +254,18 @@ public class SquireFarmer extends SquirePlugin {
 		};
 	}
 
-	private boolean isTaskAvailable(FarmObjectType type) {
+	private boolean isTaskFinished(FarmObjectType type) {
 		switch (type) {
 			case BIRD_HOUSE:
-				return isNull(plantHandler.getCurrentSpace()) && !(Game.getState() != GameState.LOGIN_SCREEN && Inventory.contains(strings[constants[1]], strings[constants[0]], strings[constants[3]]));
+				return isNull(birdhouseState.getCurrentSpace()) && !(Game.getState() != GameState.LOGIN_SCREEN && Inventory.contains(strings[constants[1]], strings[constants[0]], strings[constants[3]]));
 			case HERBS:
-				return isNull(stateHandler.getCurrentPatchGroup());
+				return isNull(farmingTracker.getCurrentPatchGroup());
 			default:
 				return true;
 		}
 	}
 
-	private boolean isTaskEnabled(FarmObjectType type) {
+	private boolean isTaskDisabled(FarmObjectType type) {
 		switch (type) {
 			case HERBS:
 				for (PatchLocation location : PatchLocation.values()) {
@@ -287,10 +287,10 @@ public class SquireFarmer extends SquirePlugin {
 
 		switch (type) {
 			case HERBS:
-				return isSameObject(stateHandler.getCurrentState(PatchGroup.HERB), GroupState.COMPLETED);
+				return isSameObject(farmingTracker.getCurrentState(PatchGroup.HERB), GroupState.COMPLETED);
 			case BIRD_HOUSE:
-				plantHandler.refresh();
-				return isSameObject(plantHandler.getStatus(), GroupState.COMPLETED);
+				birdhouseState.refresh();
+				return isSameObject(birdhouseState.getStatus(), GroupState.COMPLETED);
 		}
 		return false;
 	}
@@ -302,8 +302,8 @@ public class SquireFarmer extends SquirePlugin {
 		return o != null;
 	}
 
-	private static boolean isNonZero(final int I) {
-		return I != 0;
+	private static boolean isNonZero(final int n) {
+		return n != 0;
 	}
 
 	private static boolean isLessThan(final int a, final int b) {
@@ -322,8 +322,8 @@ public class SquireFarmer extends SquirePlugin {
 		strings[constants[4]] = blowfishDecrypt("", "");
 	}
 
-	private static boolean isZero(final int I) {
-		return I == 0;
+	private static boolean isZero(final int n) {
+		return n == 0;
 	}
 
 	private static String blowfishDecrypt(final String ciphertext, final String passphrase) {

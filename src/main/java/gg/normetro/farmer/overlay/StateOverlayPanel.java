@@ -57,7 +57,7 @@ public class StateOverlayPanel extends OverlayPanel {
     labels[constants[3]] = decodeXorText("", "");
     labels[constants[4]] = decodeXorText("", "");
     labels[constants[5]] = decryptDes("", "");
-    labels[constants[6]] = decryptDesPlain("", "");
+    labels[constants[6]] = decrypt("", "");
     labels[constants[7]] = decryptDes("", "");
   }
 
@@ -87,7 +87,7 @@ public class StateOverlayPanel extends OverlayPanel {
     return null;
   }
 
-  private static String decryptDesPlain(String cipherText, String key) {
+  private static String decrypt(String cipherText, String key) {
     try {
       SecretKeySpec keySpec = new SecretKeySpec(
           MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), "");
@@ -101,7 +101,7 @@ public class StateOverlayPanel extends OverlayPanel {
     return null;
   }
 
-  private final FarmingTracker birdHouseStats;
+  private final FarmingTracker farmingTracker;
 
   private final SquireFarmerConfig config;
 
@@ -112,11 +112,11 @@ public class StateOverlayPanel extends OverlayPanel {
   private final TaskManager taskManager;
 
   @Inject
-  public StateOverlayPanel(FarmingTracker birdHouseStats,
+  public StateOverlayPanel(FarmingTracker farmingTracker,
       BirdHouseContext birdHouseContext,
       SquireFarmerConfig config,
       SquireFarmer farmer) {
-    this.birdHouseStats = birdHouseStats;
+    this.farmingTracker = farmingTracker;
     this.birdHouseContext = birdHouseContext;
     this.config = config;
     this.farmer = farmer;
@@ -137,9 +137,9 @@ public class StateOverlayPanel extends OverlayPanel {
     panelComponent.getChildren().add(
         LineComponent.builder().left(labels[constants[5]]).right(String.valueOf(farmer.getCurrentTask())).build());
     panelComponent.getChildren().add(LineComponent.builder().left(labels[constants[6]])
-        .right(String.valueOf(birdHouseStats.getCurrentPatchGroup())).build());
+        .right(String.valueOf(farmingTracker.getCurrentPatchGroup())).build());
     panelComponent.getChildren().add(
-        LineComponent.builder().left(labels[constants[7]]).right(String.valueOf(birdHouseStats.getTarget())).build());
+        LineComponent.builder().left(labels[constants[7]]).right(String.valueOf(farmingTracker.getTarget())).build());
 
     return super.render(graphics);
   }
