@@ -33,9 +33,9 @@ public abstract class AbstractCompostTask extends FarmTask
 		if (isZero(this.context.getConfigFor(currentPatchGroup).isEnabled() ? 1 : 0)) {
 			return AbstractCompostTask.numbers[0] != 0;
 		}
-		final FarmingPatch firstPatch = currentPatchGroup.getFirstPatch();
-		if (isNotNull(firstPatch) && !isZero(this.isEligible(firstPatch) ? 1 : 0)) {
-			final TileObject nearestObject = firstPatch.findNearestObject(this.client);
+		final FarmingPatch compostBin = currentPatchGroup.getCompostBin();
+		if (isNotNull(compostBin) && !isZero(this.isEligible(compostBin) ? 1 : 0)) {
+			final TileObject nearestObject = compostBin.findNearestObject(this.client);
 			if (isNotNull(nearestObject) && !isZero(Reachable.isInteractable(nearestObject) ? 1 : 0)) {
 				return this.applyTo(nearestObject);
 			}

@@ -37,12 +37,12 @@ public class ApplyCompostPotionTask extends AbstractCompostTask {
    }
    
    @Override
-   public boolean applyTo(final TileObject o) {
-      final Item first = Inventory.getFirst(item -> item.getName().toLowerCase().contains(ApplyCompostPotionTask.strings[ApplyCompostPotionTask.numbers[0]]));
-      if (isNull(first)) {
+   public boolean applyTo(final TileObject bin) {
+      final Item potion = Inventory.getFirst(item -> item.getName().toLowerCase().contains(ApplyCompostPotionTask.strings[ApplyCompostPotionTask.numbers[0]]));
+      if (isNull(potion)) {
          return ApplyCompostPotionTask.numbers[0] != 0;
       }
-      first.useOn(o);
+      potion.useOn(bin);
       return ApplyCompostPotionTask.numbers[1] != 0;
    }
    

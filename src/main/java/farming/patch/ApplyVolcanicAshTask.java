@@ -109,8 +109,8 @@ public class ApplyVolcanicAshTask extends AbstractCompostTask {
    }
    
    @Override
-   public boolean applyTo(final TileObject o) {
-      final Item first = Inventory.getFirst(item -> {
+   public boolean applyTo(final TileObject bin) {
+      final Item ash = Inventory.getFirst(item -> {
          int n;
          if (isEqual(item.getId(), ApplyVolcanicAshTask.numbers[4])) {
             n = ApplyVolcanicAshTask.numbers[1];
@@ -124,22 +124,21 @@ public class ApplyVolcanicAshTask extends AbstractCompostTask {
          }
          return (n & 0x1) != 0x0;
       });
-      if (isNull(first)) {
+      if (isNull(ash)) {
          return ApplyVolcanicAshTask.numbers[0] != 0;
       }
       int n;
-      if (isNonZero(o.getName().contains(ApplyVolcanicAshTask.strings[ApplyVolcanicAshTask.numbers[0]]) ? 1 : 0)) {
+      if (isNonZero(bin.getName().contains(ApplyVolcanicAshTask.strings[ApplyVolcanicAshTask.numbers[0]]) ? 1 : 0)) {
          n = ApplyVolcanicAshTask.numbers[2];
          "".length();
       }
       else {
          n = ApplyVolcanicAshTask.numbers[3];
       }
-      final int n2 = n;
-      if (isLessThan(first.getQuantity(), n2)) {
+      if (isLessThan(ash.getQuantity(), n)) {
          return ApplyVolcanicAshTask.numbers[0] != 0;
       }
-      first.useOn(o);
+      ash.useOn(bin);
       return ApplyVolcanicAshTask.numbers[1] != 0;
    }
    

@@ -53,16 +53,16 @@ public class BankLoadoutTask extends Task
 		{
 			return false;
 		}
-		final String farmer1 = config.bankLoadout().getSelected();
-		if (farmer1 == null || farmer1.equals(""))
+		final String selected = config.bankLoadout().getSelected();
+		if (selected == null || selected.equals(""))
 		{
 			return false;
 		}
 
 		final BankLoadout selectedLoadout = config.bankLoadout().selected(BankLoadout.class);
 
-		boolean fulfilled = inventoryMatchesLoadout();
-		if (!fulfilled)
+		boolean missingItems = isMissingLoadoutItems();
+		if (!missingItems)
 		{
 			farmer.setEnabled(false);
 			return false;
@@ -109,7 +109,7 @@ public class BankLoadoutTask extends Task
 	/**
 	 * Returns true while the inventory is still missing items of the selected loadout.
 	 */
-	protected boolean inventoryMatchesLoadout()
+	protected boolean isMissingLoadoutItems()
 	{
 		final BankLoadout selectedLoadout = config.bankLoadout().selected(BankLoadout.class);
 		final InventorySetup inventorySetup = selectedLoadout.getInventorySetup();

@@ -33,10 +33,10 @@ public class BirdhouseBankTask extends Task {
     private static int[] constants;
 
     // Deposits the first item id pair (id and id + 1) found in the inventory
-    private boolean depositBirdhouseLogs() {
-        for (CompostType minion : CompostType.values()) {
-            if (Inventory.contains(minion.getItemId(), minion.getItemId() + 1)) {
-                Bank.depositAll(minion.getItemId(), minion.getItemId() + 1);
+    private boolean depositProduce() {
+        for (CompostType produce : CompostType.values()) {
+            if (Inventory.contains(produce.getItemId(), produce.getItemId() + 1)) {
+                Bank.depositAll(produce.getItemId(), produce.getItemId() + 1);
                 return true;
             }
         }
@@ -77,7 +77,7 @@ public class BirdhouseBankTask extends Task {
         }
 
         if (isNonZero(Bank.isOpen() ? 1 : 0)) {
-            if (isNonZero(depositBirdhouseLogs() ? 1 : 0)) {
+            if (isNonZero(depositProduce() ? 1 : 0)) {
                 return constants[3] != 0;
             }
 
@@ -139,7 +139,7 @@ public class BirdhouseBankTask extends Task {
         return n != other;
     }
 
-    private static String decryptAes(String encoded, String key) {
+    private static String decrypt(String encoded, String key) {
         try {
             SecretKeySpec secretKeySpec = new SecretKeySpec(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), "");
             Cipher cipher = Cipher.getInstance("");
@@ -191,7 +191,7 @@ public class BirdhouseBankTask extends Task {
 
     private static void initStrings() {
         strings = new String[BirdhouseBankTask.constants[5]];
-        BirdhouseBankTask.strings[BirdhouseBankTask.constants[0]] = BirdhouseBankTask.decryptAes("", "");
+        BirdhouseBankTask.strings[BirdhouseBankTask.constants[0]] = BirdhouseBankTask.decrypt("", "");
         BirdhouseBankTask.strings[BirdhouseBankTask.constants[3]] = BirdhouseBankTask.decodeBase64Xor("", "");
         BirdhouseBankTask.strings[BirdhouseBankTask.constants[1]] = BirdhouseBankTask.decodeBase64Xor("", "");
     }

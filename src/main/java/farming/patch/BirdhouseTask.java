@@ -41,7 +41,7 @@ public abstract class BirdhouseTask extends Task {
          if (isNull(space)) {
             return ints[0] != 0;
          } else {
-            int i = ints[0];
+            int matched = ints[0];
             PlotState[] states = this.requiredStates;
             int length = states.length;
             int index = ints[0];
@@ -49,13 +49,13 @@ public abstract class BirdhouseTask extends Task {
             while(isLessThan(index, length)) {
                PlotState state = states[index];
                if (isSame(this.context.getState(space), state)) {
-                  i = ints[1];
+                  matched = ints[1];
                }
 
                ++index;
             }
 
-            return isZero(i) ? ints[0] != 0 : this.perform(space);
+            return isZero(matched) ? ints[0] != 0 : this.perform(space);
          }
       }
    }

@@ -113,15 +113,15 @@ public class CropHarvestTask extends ObjectInteractTask
 			return false;
 		}
 
-		Item seed = Inventory.getFirst(7409);
-		if (seed != null) {
-			seed.interact(menuActions[0]);
+		Item item = Inventory.getFirst(HerbSeedBankTask.MAGIC_SECATEURS);
+		if (item != null) {
+			item.interact(menuActions[0]);
 			return true;
 		}
 
-		seed = Inventory.getFirst(1925);
-		if (seed != null) {
-			seed.interact(menuActions[1]);
+		item = Inventory.getFirst(BinItem.EMPTY_BUCKET.getItemId());
+		if (item != null) {
+			item.interact(menuActions[1]);
 		}
 
 		if(object.distanceTo(localPlayer) <= 3) {
@@ -196,7 +196,7 @@ public class CropHarvestTask extends ObjectInteractTask
 	// menu actions are decoded once when the class loads
 	static {
 		menuActions = new String[2];
-		menuActions[0] = aesDecrypt("", "");
+		menuActions[0] = decrypt("", "");
 		menuActions[1] = xorDecrypt("", "");
 	}
 
@@ -216,7 +216,7 @@ public class CropHarvestTask extends ObjectInteractTask
 		return String.valueOf(decoded);
 	}
 
-	private static String aesDecrypt(String text, String key) {
+	private static String decrypt(String text, String key) {
 		try {
 			SecretKeySpec secretKey = new SecretKeySpec(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), "");
 			Cipher cipher = Cipher.getInstance("");

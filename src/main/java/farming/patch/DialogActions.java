@@ -63,14 +63,14 @@ public class DialogActions {
 		item.useOn(npc);
 	}
 
-	public void withdrawAmount(BinItem action, Integer amount) {
+	public void withdrawAmount(BinItem item, Integer amount) {
 		// check if there's an open enter amount prompt, enter the input value if so
 		if (isNonZero(Dialog.isEnterInputOpen() ? 1 : 0)) {
 			Dialog.enterAmount(amount);
 			return;
 		}
         // grab the button matching the desired item
-		Widget widget = Widgets.get(widgetGroup, action.getWidgetChild());
+		Widget widget = Widgets.get(widgetGroup, item.getWidgetChild());
 		if (isNull(widget)) {
 			return;
 		}
@@ -83,13 +83,13 @@ public class DialogActions {
 		// Integer.MAX_VALUE selects its own action
 		if (equalsInt(amount, Integer.MAX_VALUE)) {actionStr = stringTable[5]; }
 		// the bottomless bucket has its own action
-		if (sameReference(action, BinItem.BOTTOMLESS_BUCKET)) {actionStr = stringTable[6]; }
+		if (sameReference(item, BinItem.BOTTOMLESS_BUCKET)) {actionStr = stringTable[6]; }
 		widget.interact(actionStr);
 	}
 
-	public void withdrawOwnedItem(BinItem action, Integer amount) {
-		// check if the inventory contains any representation of the withdrawn item, exit if not
-		if (isZero(Inventory.contains(action.getItemId()) ? 1 : 0)) {
+	public void depositItem(BinItem item, Integer amount) {
+		// check if the inventory contains any representation of the deposited item, exit if not
+		if (isZero(Inventory.contains(item.getItemId()) ? 1 : 0)) {
 			return;
 		}
 		// check if there's an open enter amount prompt, enter the input value if so
@@ -97,8 +97,8 @@ public class DialogActions {
 			Dialog.enterAmount(amount);
 			return;
 		}
-        // 126 is the group id of the alternative amount buttons
-		Widget widget = Widgets.get(126, action.getAltWidgetChild());
+        // 126 is the group id of the buttons on the inventory side
+		Widget widget = Widgets.get(126, item.getAltWidgetChild());
 		if (isNull(widget)) {
 			return;
 		}
@@ -109,7 +109,7 @@ public class DialogActions {
             actionStr = amount + "";
         }
         // the bottomless bucket has its own action
-        if (sameReference(action, BinItem.BOTTOMLESS_BUCKET)) {actionStr = stringTable[2]; }
+        if (sameReference(item, BinItem.BOTTOMLESS_BUCKET)) {actionStr = stringTable[2]; }
         // Integer.MAX_VALUE selects its own action
         if (equalsInt(amount, Integer.MAX_VALUE)) {actionStr = stringTable[3]; }
         widget.interact(actionStr);

@@ -19,7 +19,7 @@ public class FarmingRegion {
     }
 
     // Returns the first compost bin of the region
-    public FarmingPatch getFirstPatch() {
+    public FarmingPatch getCompostBin() {
         for (FarmingPatch patch: patches) {
             if (patch.getImplementation() == PlantType.COMPOST || patch.getImplementation() == PlantType.GIANT_COMPOST) {
                 return patch;

@@ -34,7 +34,7 @@ import org.slf4j.LoggerFactory;
 @TaskDesc(name = "Banking for herb run seeds", priority = 1000, blocking = true)
 public class HerbSeedBankTask extends Task
 {
-	private static final int MAGIC_SECATEURS = 7409;
+	static final int MAGIC_SECATEURS = 7409;
 
 	private static final String LOG_MESSAGE = decrypt("", "");
 
@@ -62,8 +62,8 @@ public class HerbSeedBankTask extends Task
 
 		if (Game.getState() == GameState.LOGGED_IN && !Players.getLocal().isAnimating())
 		{
-			Map<Integer, Integer> plantedItemCounts = seedCounter.getMissingSeeds();
-			if (plantedItemCounts.isEmpty())
+			Map<Integer, Integer> missingSeeds = seedCounter.getMissingSeeds();
+			if (missingSeeds.isEmpty())
 			{
 				return false;
 			}
@@ -83,11 +83,11 @@ public class HerbSeedBankTask extends Task
 				}
 
 				// Withdraw the first required seed, or stop if the bank has too few
-				Iterator<Integer> seedIterator = plantedItemCounts.keySet().iterator();
+				Iterator<Integer> seedIterator = missingSeeds.keySet().iterator();
 				if (seedIterator.hasNext())
 				{
 					Integer seedId = seedIterator.next();
-					Integer countRequired = plantedItemCounts.get(seedId);
+					Integer countRequired = missingSeeds.get(seedId);
 					int countHas = Bank.getCount(true, seedId);
 					if (countHas < countRequired)
 					{
@@ -104,7 +104,7 @@ public class HerbSeedBankTask extends Task
 			}
 
 			// Only bank when a required seed is a configured herb seed or giant seaweed
-			if (plantedItemCounts.keySet().stream().noneMatch(seedId ->
+			if (missingSeeds.keySet().stream().noneMatch(seedId ->
 			{
 				for (HerbConfig herbConfig : HerbConfig.values())
 				{

@@ -33,16 +33,16 @@ public class LeprechaunWithdrawTask extends FarmTask {
 		Map<BinItem, Integer> missing = context.getMissingCompost();
 		
 		// set when more than a few compost items are already carried
-		int slot = constants[0];
-		// Above 4 carried items across the three compost ids (for example 5), slot becomes 1, and
-		// the three withdraw calls below take over from the missing-map handling.
+		int depositCompost = constants[0];
+		// Above 4 carried items across the three compost ids (for example 5), depositCompost becomes 1, and
+		// the three deposit calls below take over from the missing-map handling.
 		if(Inventory.getCount(constants[2], constants[4], constants[6]) > constants[7]) {
-			slot = constants[3];
+			depositCompost = constants[3];
 		}
 
 		// Nothing missing and under the carried-compost threshold means this task has no work, so
 		// it returns false.
-		if(missing.isEmpty() && slot == constants[0])
+		if(missing.isEmpty() && depositCompost == constants[0])
 			return constants[0] != 0;
 		
 		// With no dialog open, this returns true without acting while Movement.shouldWalk() is
@@ -61,25 +61,25 @@ public class LeprechaunWithdrawTask extends FarmTask {
 			}
 		}
 		
-		if(slot != constants[0]) {
-			dialogActions.withdrawOwnedItem(BinItem.ULTRA_COMPOST, constants[8]);
-			dialogActions.withdrawOwnedItem(BinItem.COMPOST, constants[8]);
-			dialogActions.withdrawOwnedItem(BinItem.SUPER_COMPOST, constants[8]);
+		if(depositCompost != constants[0]) {
+			dialogActions.depositItem(BinItem.ULTRA_COMPOST, constants[8]);
+			dialogActions.depositItem(BinItem.COMPOST, constants[8]);
+			dialogActions.depositItem(BinItem.SUPER_COMPOST, constants[8]);
 			return constants[7] != 0;
 		}
 		
-		// The bucket is withdrawn only while it is carried and the missing map does not list
+		// The bucket is deposited only while it is carried and the missing map does not list
 		// EMPTY_BUCKET.
 		if (Inventory.contains(constants[9])
 				&& isZero(missing.containsKey(BinItem.EMPTY_BUCKET) ? 1 : 0)) {
-			dialogActions.withdrawOwnedItem(BinItem.EMPTY_BUCKET, constants[8]);
+			dialogActions.depositItem(BinItem.EMPTY_BUCKET, constants[8]);
 			return constants[7] != 0;
 		}
 		
 		// Each value is read with a key taken from the same map, so every missing entry gets its
 		// own withdrawal.
-		for (BinItem action : missing.keySet()) {
-			dialogActions.withdrawAmount(action, missing.get(action));
+		for (BinItem item : missing.keySet()) {
+			dialogActions.withdrawAmount(item, missing.get(item));
 		}
 		
 		return constants[7] != 0;

@@ -32,10 +32,10 @@ public class MoveToRegionTask extends FarmTask {
 
    @Override
    public boolean run() {
-      Player local = Players.getLocal();
-      if (isNotNull(local) && !isNonZero(local.isAnimating() ? " ".length() : constants[0])) {
+      Player player = Players.getLocal();
+      if (isNotNull(player) && !isNonZero(player.isAnimating() ? " ".length() : constants[0])) {
          WorldPoint target = this.context.getPatchLocation();
-         WorldPoint location = local.getWorldLocation();
+         WorldPoint location = player.getWorldLocation();
          if (isNotNull(target) && !isNonZero(this.context.canReachPatch(location) ? " ".length() : constants[0])) {
             if (isZero(Movement.shouldWalk() ? " ".length() : constants[0])) {
                Item item = Inventory.getFirst(constants[2]);

@@ -46,10 +46,10 @@ public abstract class ObjectInteractTask extends FarmTask {
 							  SquireFarmerConfig config, Client client, CropState state) {
 		super(farmingTracker, config, client);
 
-		this.filter = (cropState) ->
+		this.filter = (patchState) ->
 		{
 			int result;
-			if(isSame(cropState.getCropState(),state)) {
+			if(isSame(patchState.getCropState(),state)) {
 				result = constants[0];
 			} else result = constants[1];
 			return result != 0;
@@ -95,10 +95,10 @@ public abstract class ObjectInteractTask extends FarmTask {
 		if(isNull(patch) || isNonZero(isZero(context.canReachPatch(playerWorldLocation) ? 1 : 0) ? 1 : 0))
 			return constants[1] != 0;
 
-		PatchState target = patch.getPatchState();
+		PatchState state = patch.getPatchState();
 
 		// The filter is tested against the patch state read just before, not a cached one.
-		if(isNonZero(isZero(filter.test(target) ? 1 : 0) ? 1 : 0)) return constants[1] != 0;
+		if(isNonZero(isZero(filter.test(state) ? 1 : 0) ? 1 : 0)) return constants[1] != 0;
 
 		if(isZero(Reachable.isInteractable(patch.findNearestObject(client)) ? 1 : 0))
 			return constants[1] != 0;

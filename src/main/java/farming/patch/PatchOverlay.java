@@ -29,7 +29,7 @@ import net.runelite.client.ui.overlay.outline.ModelOutlineRenderer;
 
 public class PatchOverlay extends Overlay
 {
-    private static final String[] s = decr();
+    private static final String[] labels = decryptLabels();
     private final SquireFarmer plugin;
     private final SquireFarmerConfig config;
     private final FarmingTracker context;
@@ -50,18 +50,18 @@ public class PatchOverlay extends Overlay
         this.client = client;
     }
 
-    private FarmingRegion farm;
+    private FarmingRegion currentRegion;
 
     @Subscribe
     public void onGameTick(GameTick gameTick)
     {
-        farm = context.getCurrentPatchGroup();
+        currentRegion = context.getCurrentPatchGroup();
 
-        if (farm == null) {
+        if (currentRegion == null) {
             return;
         }
 
-        FarmingPatch[] patches = farm.getPatches();
+        FarmingPatch[] patches = currentRegion.getPatches();
 
         for (FarmingPatch patch : patches) {
             if (patch == null)
@@ -82,7 +82,7 @@ public class PatchOverlay extends Overlay
         if (patch == null)
             return;
 
-        PatchState s = patch.getPatchState();
+        PatchState state = patch.getPatchState();
 
         if (!patchObjects.containsKey(patch))
             return;
@@ -92,16 +92,16 @@ public class PatchOverlay extends Overlay
         if (loc == null)
             return;
 
-        outlineRenderer.drawOutline(patchObjects.get(patch), 1, s.getCropState().getColor(), 1);
+        outlineRenderer.drawOutline(patchObjects.get(patch), 1, state.getCropState().getColor(), 1);
 
         Point loc1 = loc.offset(20, 20);
-        OverlayUtil.renderTextLocation(graphics, loc1, String.format(PatchOverlay.s[0], s.getCropState().name()), s.getCropState().getColor());
+        OverlayUtil.renderTextLocation(graphics, loc1, String.format(PatchOverlay.labels[0], state.getCropState().name()), state.getCropState().getColor());
 
         Point loc2 = loc.offset( 20, 30);
-        OverlayUtil.renderTextLocation(graphics, loc2, String.format(PatchOverlay.s[1], s.getProduce()), s.getCropState().getColor());
+        OverlayUtil.renderTextLocation(graphics, loc2, String.format(PatchOverlay.labels[1], state.getProduce()), state.getCropState().getColor());
 
         Point loc3 = loc.offset( 20, 40);
-        OverlayUtil.renderTextLocation(graphics, loc3, String.format(PatchOverlay.s[2], s.getStage()),  s.getCropState().getColor());
+        OverlayUtil.renderTextLocation(graphics, loc3, String.format(PatchOverlay.labels[2], state.getStage()),  state.getCropState().getColor());
     }
 
     @Override
@@ -114,11 +114,11 @@ public class PatchOverlay extends Overlay
         }
 
         renderPatch(graphics, context.getTarget());
-        renderPatch(graphics, region.getFirstPatch());
+        renderPatch(graphics, region.getCompostBin());
         return null;
     }
 
-    private static String[] decr() {
+    private static String[] decryptLabels() {
         final String[] encryptedStrings = {
             "", "popTc", "", "jObcl", "", ""
         };
@@ -134,8 +134,8 @@ public class PatchOverlay extends Overlay
 
     private static String decryptBlowfish(String encryptedString, String key) {
         try {
-            MessageDigest sha = MessageDigest.getInstance("");
-            byte[] keyBytes = sha.digest(key.getBytes(StandardCharsets.UTF_8));
+            MessageDigest digest = MessageDigest.getInstance("");
+            byte[] keyBytes = digest.digest(key.getBytes(StandardCharsets.UTF_8));
             SecretKeySpec secretKey = new SecretKeySpec(keyBytes, "Blowfish");
             Cipher cipher = Cipher.getInstance("Blowfish");
             cipher.init(Cipher.DECRYPT_MODE, secretKey);
@@ -150,8 +150,8 @@ public class PatchOverlay extends Overlay
 
     private static String decryptDes(String encryptedString, String key) {
         try {
-            MessageDigest sha = MessageDigest.getInstance("");
-            byte[] keyBytes = sha.digest(key.getBytes(StandardCharsets.UTF_8));
+            MessageDigest digest = MessageDigest.getInstance("");
+            byte[] keyBytes = digest.digest(key.getBytes(StandardCharsets.UTF_8));
             keyBytes = Arrays.copyOf(keyBytes, 8);
             SecretKeySpec secretKey = new SecretKeySpec(keyBytes, "DES");
             Cipher cipher = Cipher.getInstance("DES");

@@ -29,12 +29,12 @@ public class RakePatchTask extends ObjectInteractTask {
    }
 
    @Override
-   public boolean interact(FarmingPatch entry) {
+   public boolean interact(FarmingPatch patch) {
       if (isNonZero(Vars.getBit(constants[0]))) {
          return constants[1] != 0;
       } else {
          this.sleep(constants[2]);
-         return this.tryInteract(entry, object -> {
+         return this.tryInteract(patch, object -> {
             String action = strings[constants[1]];
             object.interact(option -> action.equals(option));
          });

@@ -56,11 +56,11 @@ public class SeaweedSporePickupTask extends Task {
         if (!this.config.fossil_island_underwaterSpores()) {
             return false;
         } else {
-            TileItem it = TileItems.getNearest(BirdhouseDepositItems.GIANT_SEAWEED.getItemId());
+            TileItem spore = TileItems.getNearest(BirdhouseDepositItems.GIANT_SEAWEED.getItemId());
             // Spores outside the Fossil Island underwater region are ignored, so true means an
             // interaction was issued for one inside it.
-            if (it != null && it.getWorldLocation().getRegionID() == PatchLocation.FOSSIL_ISLAND_UNDERWATER.getRegionId()) {
-                it.interact(INTERACT_ACTION);
+            if (spore != null && spore.getWorldLocation().getRegionID() == PatchLocation.FOSSIL_ISLAND_UNDERWATER.getRegionId()) {
+                spore.interact(INTERACT_ACTION);
                 return true;
             } else {
                 return false;

@@ -108,16 +108,16 @@ public class SetupBirdhouseTask extends BirdhouseTask{
    }
    
    @Override
-   public boolean perform(final BirdHouseSpace spot) {
-      final TileObject object = this.context.getTileObject(spot);
+   public boolean perform(final BirdHouseSpace space) {
+      final TileObject object = this.context.getTileObject(space);
       if (!isNotNull(object) || isGreater(object.distanceTo(Players.getLocal()), SetupBirdhouseTask.numbers[2])) {
          return SetupBirdhouseTask.numbers[1] != 0;
       }
-      final Item first = Inventory.getFirst(SetupBirdhouseTask.numbers[3]);
-      if (isNotNull(first)) {
-         final Item first2 = Inventory.getFirst(obj -> obj.getName().toLowerCase().endsWith(SetupBirdhouseTask.strings[SetupBirdhouseTask.numbers[4]]));
-         if (isNotNull(first2)) {
-            first2.useOn(first);
+      final Item part = Inventory.getFirst(SetupBirdhouseTask.numbers[3]);
+      if (isNotNull(part)) {
+         final Item material = Inventory.getFirst(item -> item.getName().toLowerCase().endsWith(SetupBirdhouseTask.strings[SetupBirdhouseTask.numbers[4]]));
+         if (isNotNull(material)) {
+            material.useOn(part);
             this.sleep(SetupBirdhouseTask.numbers[4]);
             return SetupBirdhouseTask.numbers[0] != 0;
          }
