@@ -51,12 +51,12 @@ public class ApplyCompostPotionTask extends AbstractCompostTask {
    }
    
    // Base64-decodes the text and decrypts it with DES, keyed by a digest of the second argument.
-   private static String decryptDes(final String s, final String s2) {
+   private static String decryptDes(final String encoded, final String key) {
       try {
-         final SecretKeySpec secretKeySpec = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("").digest(s2.getBytes(StandardCharsets.UTF_8)), ApplyCompostPotionTask.numbers[2]), "DES");
-         final Cipher instance = Cipher.getInstance("DES");
-         instance.init(ApplyCompostPotionTask.numbers[3], secretKeySpec);
-         return new String(instance.doFinal(Base64.getDecoder().decode(s.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+         final SecretKeySpec secretKeySpec = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), ApplyCompostPotionTask.numbers[2]), "DES");
+         final Cipher cipher = Cipher.getInstance("DES");
+         cipher.init(ApplyCompostPotionTask.numbers[3], secretKeySpec);
+         return new String(cipher.doFinal(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
       }
       catch (Exception ex) {
          ex.printStackTrace();

@@ -80,21 +80,21 @@ public class ApplyVolcanicAshTask extends AbstractCompostTask {
    }
    
    // Base64-decodes the text and XORs each character with the repeating key.
-   private static String decodeXor(final String s, final String s2) {
-      final String s3 = new String(Base64.getDecoder().decode(s.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
+   private static String decodeXor(final String encoded, final String key) {
+      final String text = new String(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
       final StringBuilder sb = new StringBuilder();
-      final char[] charArray = s2.toCharArray();
-      int n = ApplyVolcanicAshTask.numbers[0];
-      final char[] charArray2 = s3.toCharArray();
+      final char[] keyChars = key.toCharArray();
+      int keyIndex = ApplyVolcanicAshTask.numbers[0];
+      final char[] chars = text.toCharArray();
       char[] array;
       char[] array2;
-      int n2;
-      int n3;
+      int length;
+      int i;
       char c;
-      for (array = charArray2, n2 = s3.length(), n3 = ApplyVolcanicAshTask.numbers[0]; isLessThan(n3, n2); n = ++n3) {
+      for (array = chars, length = text.length(), i = ApplyVolcanicAshTask.numbers[0]; isLessThan(i, length); keyIndex = ++i) {
          array2 = array;
-         c = array2[n3];
-         sb.append((char)(c ^ charArray[n % charArray.length]));
+         c = array2[i];
+         sb.append((char)(c ^ keyChars[keyIndex % keyChars.length]));
          "".length();
          "".length();
          if ((0xf6 ^ 0xfa) == 0x0) {

@@ -32,7 +32,7 @@ public class DepositBirdhouseMaterialsTask extends Task {
    private final SquireFarmer farmer;
    // Lookup tables for the encoded numeric and string constants
    private static int[] ints;
-   private static String[] string;
+   private static String[] strings;
 
    @Inject
    public DepositBirdhouseMaterialsTask(SquireFarmer farmer, SquireFarmerConfig config, BirdhouseBankState context) {
@@ -55,9 +55,9 @@ public class DepositBirdhouseMaterialsTask extends Task {
             });
          });
          String[] materialNames = new String[ints[1]];
-         materialNames[ints[0]] = string[ints[0]];
-         materialNames[ints[2]] = string[ints[2]];
-         materialNames[ints[3]] = string[ints[3]];
+         materialNames[ints[0]] = strings[ints[0]];
+         materialNames[ints[2]] = strings[ints[2]];
+         materialNames[ints[3]] = strings[ints[3]];
          if (isZero((Inventory.contains(materialNames) ? ints[2] : ints[0]) | (hasIngredients ? ints[2] : ints[0]))) {
             return ints[0] != 0;
          } else if (isNonZero(Bank.isOpen() ? 1 : 0)) {
@@ -74,27 +74,27 @@ public class DepositBirdhouseMaterialsTask extends Task {
                return ints[2] != 0;
             } else {
                String[] names = new String[ints[2]];
-               names[ints[0]] = string[ints[1]];
+               names[ints[0]] = strings[ints[1]];
                if (isNonZero(Inventory.contains(names) ? ints[2] : ints[0])) {
                   names = new String[ints[2]];
-                  names[ints[0]] = string[ints[4]];
+                  names[ints[0]] = strings[ints[4]];
                   Bank.depositAll(names);
                   return ints[2] != 0;
                } else {
                   names = new String[ints[2]];
-                  names[ints[0]] = string[ints[5]];
+                  names[ints[0]] = strings[ints[5]];
                   if (isNonZero(Inventory.contains(names) ? ints[2] : ints[0])) {
                      names = new String[ints[2]];
-                     names[ints[0]] = string[ints[6]];
+                     names[ints[0]] = strings[ints[6]];
                      Bank.depositAll(names);
                      return ints[2] != 0;
                   } else {
                      names = new String[ints[2]];
-                     names[ints[0]] = string[ints[7]];
+                     names[ints[0]] = strings[ints[7]];
                      if (isNonZero(Inventory.contains(names) ? ints[2] : ints[0])) {
                         names = new String[ints[3]];
-                        names[ints[0]] = string[ints[8]];
-                        names[ints[2]] = string[ints[9]];
+                        names[ints[0]] = strings[ints[8]];
+                        names[ints[2]] = strings[ints[9]];
                         Bank.depositAll(names);
                         return ints[2] != 0;
                      } else {
@@ -117,17 +117,17 @@ public class DepositBirdhouseMaterialsTask extends Task {
    }
 
    private static void initStrings() {
-      string = new String[ints[10]];
-      string[ints[0]] = decryptDes("", "");
-      string[ints[2]] = decryptBlowfish("", "");
-      string[ints[3]] = decryptDes("", "");
-      string[ints[1]] = decryptBlowfish("", "");
-      string[ints[4]] = decryptBlowfish("", "");
-      string[ints[5]] = decryptBlowfish("", "");
-      string[ints[6]] = decryptDes("", "");
-      string[ints[7]] = decryptBlowfish("", "");
-      string[ints[8]] = decryptDes("", "");
-      string[ints[9]] = decryptBlowfish("", "");
+      strings = new String[ints[10]];
+      strings[ints[0]] = decryptDes("", "");
+      strings[ints[2]] = decryptBlowfish("", "");
+      strings[ints[3]] = decryptDes("", "");
+      strings[ints[1]] = decryptBlowfish("", "");
+      strings[ints[4]] = decryptBlowfish("", "");
+      strings[ints[5]] = decryptBlowfish("", "");
+      strings[ints[6]] = decryptDes("", "");
+      strings[ints[7]] = decryptBlowfish("", "");
+      strings[ints[8]] = decryptDes("", "");
+      strings[ints[9]] = decryptBlowfish("", "");
    }
 
    private static boolean intEquals(int left, int right) {

@@ -176,24 +176,24 @@ public class DialogActions {
 		return o == null;
 	}
 
-	private static String decodeXor(final String s, final String s2) {
-		final String s3 = new String(Base64.getDecoder().decode(s.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
+	private static String decodeXor(final String encoded, final String key) {
+		final String text = new String(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
 		final StringBuilder sb = new StringBuilder();
-		final char[] charArray = s2.toCharArray();
-		int n = DialogActions.intConstants[1];
-		for (final char c : s3.toCharArray()) {
-			sb.append((char) (c ^ charArray[n % charArray.length]));
-			++n;
+		final char[] keyChars = key.toCharArray();
+		int keyIndex = DialogActions.intConstants[1];
+		for (final char c : text.toCharArray()) {
+			sb.append((char) (c ^ keyChars[keyIndex % keyChars.length]));
+			++keyIndex;
 		}
 		return String.valueOf(sb);
 	}
 
-	private static String decryptString(final String s, final String s2) {
+	private static String decryptString(final String encoded, final String key) {
 		try {
-			final SecretKeySpec secretKeySpec = new SecretKeySpec(MessageDigest.getInstance("").digest(s2.getBytes(StandardCharsets.UTF_8)), "");
-			final Cipher instance = Cipher.getInstance("");
-			instance.init(DialogActions.intConstants[5], secretKeySpec);
-			return new String(instance.doFinal(Base64.getDecoder().decode(s.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+			final SecretKeySpec secretKeySpec = new SecretKeySpec(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), "");
+			final Cipher cipher = Cipher.getInstance("");
+			cipher.init(DialogActions.intConstants[5], secretKeySpec);
+			return new String(cipher.doFinal(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
 		} catch (Exception ex) {
 			ex.printStackTrace();
 			return null;

@@ -24,7 +24,7 @@ import net.unethicalite.api.items.Inventory;
 )
 public class SeedBirdhouseTask extends BirdhouseTask {
    // Lookup tables for the encoded numeric and string constants
-   private static String[] string;
+   private static String[] strings;
    private static int[] ints;
 
    @Inject
@@ -37,7 +37,7 @@ public class SeedBirdhouseTask extends BirdhouseTask {
       TileObject birdHouse = this.context.getTileObject(space);
       if (isNotNull(birdHouse) && !isGreaterThan(birdHouse.distanceTo(Players.getLocal()), ints[2])) {
          Item seeds = Inventory.getFirst((item) -> {
-            boolean matches = isNonZero(item.isStackable() ? 1 : 0) && isNonZero(item.getName().toLowerCase().contains(string[ints[1]]) ? 1 : 0);
+            boolean matches = isNonZero(item.isStackable() ? 1 : 0) && isNonZero(item.getName().toLowerCase().contains(strings[ints[1]]) ? 1 : 0);
 
             return (matches ? ints[0] : ints[1]) != 0;
          });
@@ -61,8 +61,8 @@ public class SeedBirdhouseTask extends BirdhouseTask {
    }
 
    private static void initStrings() {
-      string = new String[ints[0]];
-      string[ints[1]] = decryptBlowfish("zk1lR+hr4Dg=", "XflHN");
+      strings = new String[ints[0]];
+      strings[ints[1]] = decryptBlowfish("zk1lR+hr4Dg=", "XflHN");
    }
 
    private static void initInts() {

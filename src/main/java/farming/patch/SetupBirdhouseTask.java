@@ -39,12 +39,12 @@ public class SetupBirdhouseTask extends BirdhouseTask{
    }
    
    // Base64-decodes the text and decrypts it with DES, keyed by a digest of the second argument.
-   private static String decryptDes(final String s, final String s2) {
+   private static String decryptDes(final String encoded, final String key) {
       try {
-         final SecretKeySpec secretKeySpec = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("").digest(s2.getBytes(StandardCharsets.UTF_8)), SetupBirdhouseTask.numbers[6]), "DES");
-         final Cipher instance = Cipher.getInstance("DES");
-         instance.init(SetupBirdhouseTask.numbers[4], secretKeySpec);
-         return new String(instance.doFinal(Base64.getDecoder().decode(s.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+         final SecretKeySpec secretKeySpec = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), SetupBirdhouseTask.numbers[6]), "DES");
+         final Cipher cipher = Cipher.getInstance("DES");
+         cipher.init(SetupBirdhouseTask.numbers[4], secretKeySpec);
+         return new String(cipher.doFinal(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
       }
       catch (Exception ex) {
          ex.printStackTrace();
@@ -68,21 +68,21 @@ public class SetupBirdhouseTask extends BirdhouseTask{
    }
    
    // Base64-decodes the text and XORs each character with the repeating key.
-   private static String decodeXor(final String s, final String s2) {
-      final String s3 = new String(Base64.getDecoder().decode(s.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
+   private static String decodeXor(final String encoded, final String key) {
+      final String text = new String(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
       final StringBuilder sb = new StringBuilder();
-      final char[] charArray = s2.toCharArray();
-      int n = SetupBirdhouseTask.numbers[1];
-      final char[] charArray2 = s3.toCharArray();
+      final char[] keyChars = key.toCharArray();
+      int keyIndex = SetupBirdhouseTask.numbers[1];
+      final char[] chars = text.toCharArray();
       char[] array;
       char[] array2;
-      int n2;
-      int n3;
+      int length;
+      int i;
       char c;
-      for (array = charArray2, n2 = s3.length(), n3 = SetupBirdhouseTask.numbers[1]; isLessThan(n3, n2); n = ++n3) {
+      for (array = chars, length = text.length(), i = SetupBirdhouseTask.numbers[1]; isLessThan(i, length); keyIndex = ++i) {
          array2 = array;
-         c = array2[n3];
-         sb.append((char)(c ^ charArray[n % charArray.length]));
+         c = array2[i];
+         sb.append((char)(c ^ keyChars[keyIndex % keyChars.length]));
          "".length();
          "".length();
          if (-" ".length() >= " ".length()) {

@@ -342,19 +342,19 @@ public class SquireFarmer extends SquirePlugin {
 		return o == null;
 	}
 
-	private static String xorDecode(String s, final String k) {
-		s = new String(Base64.getDecoder().decode(s.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
+	private static String xorDecode(String encoded, final String key) {
+		encoded = new String(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
 		final StringBuilder sb = new StringBuilder();
-		final char[] c = k.toCharArray();
+		final char[] keyChars = key.toCharArray();
+		int keyIndex = constants[1];
+		final char[] chars;
+		final int length = (chars = encoded.toCharArray()).length;
 		int i = constants[1];
-		final char[] charArray;
-		final int length = (charArray = s.toCharArray()).length;
-		int j = constants[1];
-		while (isLessThan(j, length)) {
-			final char c2 = charArray[j];
-			sb.append((char) (c2 ^ c[i % c.length]));
+		while (isLessThan(i, length)) {
+			final char c = chars[i];
+			sb.append((char) (c ^ keyChars[keyIndex % keyChars.length]));
+			++keyIndex;
 			++i;
-			++j;
 		}
 		return String.valueOf(sb);
 	}
