@@ -87,7 +87,7 @@ public final class CropPrediction
 
 	@Override
 	public String toString() {
-		return "PatchPrediction(produce=" + getProduce() + ", cropState=" + getCropState() + ", doneEstimate=" + getDoneEstimate()
+		return "CropPrediction(produce=" + getProduce() + ", cropState=" + getCropState() + ", doneEstimate=" + getDoneEstimate()
 				+ ", stage=" + getStage() + ", stages=" + getStages() + ")";
 	}
 }

@@ -94,14 +94,11 @@ public class PatchOverlay extends Overlay
 
         outlineRenderer.drawOutline(patchObjects.get(patch), 1, state.getCropState().getColor(), 1);
 
-        Point loc1 = loc.offset(20, 20);
-        OverlayUtil.renderTextLocation(graphics, loc1, String.format(PatchOverlay.labels[0], state.getCropState().name()), state.getCropState().getColor());
+        OverlayUtil.renderTextLocation(graphics, loc.offset(20, 20), String.format(PatchOverlay.labels[0], state.getCropState().name()), state.getCropState().getColor());
 
-        Point loc2 = loc.offset( 20, 30);
-        OverlayUtil.renderTextLocation(graphics, loc2, String.format(PatchOverlay.labels[1], state.getProduce()), state.getCropState().getColor());
+        OverlayUtil.renderTextLocation(graphics, loc.offset(20, 30), String.format(PatchOverlay.labels[1], state.getProduce()), state.getCropState().getColor());
 
-        Point loc3 = loc.offset( 20, 40);
-        OverlayUtil.renderTextLocation(graphics, loc3, String.format(PatchOverlay.labels[2], state.getStage()),  state.getCropState().getColor());
+        OverlayUtil.renderTextLocation(graphics, loc.offset(20, 40), String.format(PatchOverlay.labels[2], state.getStage()),  state.getCropState().getColor());
     }
 
     @Override
